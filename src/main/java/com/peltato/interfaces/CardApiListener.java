@@ -1,0 +1,12 @@
+package com.peltato.interfaces;
+
+import com.peltato.model.CardModel;
+
+import java.util.List;
+
+/**
+ * Callback that receives a loaded list of cards.
+ */
+public interface CardApiListener {
+    void getCategoryList(List<CardModel.DataBean> arrayList);
+}
