@@ -892,6 +892,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     private void setFontFamily(StickerAutoResizeTextView textList) {
 
         int value = textList.getTypefaceIndex();
+        SetFontList.getInstance().saveFontList(activity);
         List<FontList> fontList = SetFontList.getInstance().getFontList();
 
         List<String> list = new ArrayList<>();
@@ -1297,7 +1298,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Highlights the chosen alignment button and stores the alignment code (2 left, 3 right, 4
-     * center) in the shared SetTextAlignment instance. Any other string changes nothing.
+     * center) in the shared SetTextAlignment instance, then gives it to the selected text
+     * stickers. Any other string changes nothing.
      */
     private void setTextAlignMent(String align) {
 
@@ -1322,6 +1324,11 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             binding.imgRightAlign.setBackground(null);
 
             SetTextAlignment.getInstance().setTextViewAlignment(4);
+        }
+
+        for (StickerAutoResizeTextView textList : stickerAutoTextViewList) {
+            if (textList.getControllVisibility())
+                textList.setTextAlignmentt(SetTextAlignment.getInstance().getTextViewAlignment());
         }
 
     }
