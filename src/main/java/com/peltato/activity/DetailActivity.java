@@ -184,7 +184,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         IS_PROFILE_CHANGE = false;
 
         likeCount = model.getLiked_count();
-        downloadCount = model.getLiked_count();
+        downloadCount = model.getDownload_count();
 
         binding.like.setText(likeCount);
         binding.download.setText(downloadCount);
