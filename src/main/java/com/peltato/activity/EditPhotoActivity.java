@@ -122,6 +122,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                             File imageFile = FileFromBitmap.fileFromBitmap(bitmap, activity);
                             if (imageFile != null){
                                 PickedImageInstance.getInastance().setPickedImagePath(imageFile);
+                                startActivity(new Intent(activity, LogoEditingActivity.class));
                             }
                         }
                     });
