@@ -112,11 +112,10 @@ public class HomeFragment extends Fragment implements ItemClickListener, View.On
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
-                // Clears the query box binding.search on scroll, while filterData watches
-                // binding.searchCard instead.
+                // Clears the query box that filterData watches on scroll.
                 viewPagerPosition = i;
-                binding.search.setText("");
-                binding.search.clearFocus();
+                binding.searchCard.setText("");
+                binding.searchCard.clearFocus();
             }
 
             @Override
