@@ -47,9 +47,13 @@ public class NativeBannerAd {
      * The listener, when given, is told after both networks have failed.
      */
     public static void loadAdmobNativeAddForGrid(final Activity activity, final boolean isGrid, final CustomNativeAdsLayoutBinding binding, final onAdFailedListener listener) {
-        // Holders are recycled, so an ad of an earlier bind is cleared first.
-        (isGrid ? binding.llNativeGrid : binding.llNative).removeAllViews();
-        (isGrid ? binding.fbNativeAdContainerGrid : binding.fbNativeAdContainer).removeAllViews();
+        // Holders are recycled, so an ad of an earlier bind is cleared first; the Facebook
+        // container, a child of the AdMob one, is kept.
+        LinearLayout container = isGrid ? binding.llNativeGrid : binding.llNative;
+        NativeAdLayout fbContainer = isGrid ? binding.fbNativeAdContainerGrid : binding.fbNativeAdContainer;
+        fbContainer.removeAllViews();
+        container.removeAllViews();
+        container.addView(fbContainer);
         AdLoader adLoader = new AdLoader.Builder(activity, activity.getString(R.string.admob_native_ads_id))
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
@@ -80,9 +84,7 @@ public class NativeBannerAd {
         adView.setIconView(adBinding.adAppIcon);
         adView.setMediaView(adBinding.adMedia);
         adView.setNativeAd(nativeAd);
-        LinearLayout container = isGrid ? binding.llNativeGrid : binding.llNative;
-        container.addView(adView);
-        container.setVisibility(View.VISIBLE);
+        (isGrid ? binding.llNativeGrid : binding.llNative).addView(adView);
         (isGrid ? binding.llGrid : binding.llCard).setVisibility(View.VISIBLE);
     }
 
@@ -149,7 +151,6 @@ public class NativeBannerAd {
         callToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         adChoicesContainer.addView(new AdOptionsView(activity, nativeAd, adLayout));
         nativeAd.registerViewForInteraction(adView, media, icon, Arrays.<View>asList(title, callToAction));
-        adLayout.setVisibility(View.VISIBLE);
         (isGrid ? binding.llGrid : binding.llCard).setVisibility(View.VISIBLE);
     }
 }
