@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ public class ScrollChoice extends ScrollView {
     private final LinearLayout itemLayout;
     private int selectedItemTextColor = Color.BLACK;
     private OnItemSelectedListener onItemSelectedListener;
+    private int selected;
 
     public ScrollChoice(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,13 +57,21 @@ public class ScrollChoice extends ScrollView {
     }
 
     private void select(int position) {
+        selected = position;
         for (int i = 0; i < itemLayout.getChildCount(); i++) {
             ((TextView) itemLayout.getChildAt(i)).setTextColor(i == position ? selectedItemTextColor : Color.GRAY);
         }
-        if (position >= 0 && position < itemLayout.getChildCount()) {
-            TextView item = (TextView) itemLayout.getChildAt(position);
-            post(() -> smoothScrollTo(0, item.getTop() - (getHeight() - item.getHeight()) / 2));
-        }
+    }
+
+    /**
+     * Once laid out at a new size, scrolls the selected item to the middle.
+     */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        View item = itemLayout.getChildAt(selected);
+        if (changed && item != null)
+            scrollTo(0, item.getTop() - (getHeight() - item.getHeight()) / 2);
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener onItemSelectedListener) {
