@@ -62,15 +62,16 @@ public class StartApp {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
 
-        // The clock moves with real time; once the first cards are listed, 3 s more let images load.
-        int settle = 30;
+        // The clock moves with real time until the first cards are listed; then it stands still
+        // while their images arrive.
         long deadline = System.currentTimeMillis() + 60_000;
-        while (settle > 0 && System.currentTimeMillis() < deadline) {
+        while (!cardsListed(windows.getViews()) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
-            if (views(windows.getViews()).stream().anyMatch(v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof HomeCategoryAdapter && ((RecyclerView) v).getChildCount() > 0)) {
-                settle--;
-            }
+        }
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
         }
 
         File png = new File("target/start-screen.png");
@@ -89,6 +90,10 @@ public class StartApp {
             System.out.println("Last toast: " + ShadowToast.getTextOfLatestToast());
         }
         server.stop();
+    }
+
+    private static boolean cardsListed(List<View> roots) {
+        return views(roots).stream().anyMatch(v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof HomeCategoryAdapter && ((RecyclerView) v).getChildCount() > 0);
     }
 
     /** Every view of the windows, each before its children, in drawing order. */
