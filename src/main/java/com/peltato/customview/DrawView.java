@@ -138,6 +138,16 @@ public class DrawView extends View {
     }
 
     /**
+     * A copy of what the view shows, so that it outlives the view, whose own cache is recycled
+     * when the view is detached.
+     */
+    @Override
+    public Bitmap getDrawingCache() {
+        Bitmap cache = super.getDrawingCache();
+        return cache == null ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
+    }
+
+    /**
      * In zoom mode touches are left to the surrounding gesture layout.
      */
     @Override
