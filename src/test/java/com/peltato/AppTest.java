@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -73,6 +74,11 @@ public abstract class AppTest {
         StoreUserData storeUserData = new StoreUserData(activity);
         waitFor(() -> !storeUserData.getString("TOKEN").isEmpty());
         return activity;
+    }
+
+    /** The view binding an activity or fragment keeps in its field "binding". */
+    protected static <B> B binding(Object owner) {
+        return ReflectionHelpers.getField(owner, "binding");
     }
 
     /** Builds and shows the activity that the given one started last. */

@@ -20,13 +20,10 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.peltato.AdsManager.IntrestrialAdsManager;
 import com.peltato.activity.DetailActivity;
 import com.peltato.activity.MainActivity;
-import com.peltato.fragment.home.LatestFragment;
 import com.peltato.stickerview.StickerAutoResizeTextView;
 import com.peltato.stickerview.StickerImageView;
 import com.peltato.stickerview.StickerViewAutoResize;
@@ -41,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +46,7 @@ import java.util.List;
  * card, editing a selected text's colour, font, size and alignment, leaving edit mode, the
  * first-time tour, and the edit-mode rules the sticker views keep.
  */
-public class CardEditingTest extends AppTest {
+public class CardEditingTest extends CardScreenTest {
 
     private static final String[] DETAILS = {"Asha Rao", "98450 12345", "asha@example.com", "Designer", "12 Park Road", "asha.example.com"};
     private static final String NO_SELECTION = "Please select text control for edit";
@@ -60,7 +56,6 @@ public class CardEditingTest extends AppTest {
         DetailActivity.stickerAutoTextViewList.clear();
         DetailActivity.stickerImageViewList.clear();
         SetFontList.instance = null;
-        IntrestrialAdsManager.counter = 3;
         Constants.IS_PROFILE_CHANGE = false;
     }
 
@@ -141,7 +136,7 @@ public class CardEditingTest extends AppTest {
         assertEquals(detail.getString(R.string.edit_card), ((TextView) popup.findViewById(R.id.tv_msg)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.btn_edit_back).getVisibility());
         popup.findViewById(R.id.btn_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        advanceClock(600);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_edit_back).getVisibility());
         assertTrue(texts(detail).get(0).isEnabled());
     }
@@ -185,13 +180,13 @@ public class CardEditingTest extends AppTest {
     public void firstTimeTourStartsAfterFirstLoadOnlyAfterFirstLogin() {
         DetailActivity first = openFirstLatestCard(startWithDetails());
         assertFalse(tourShown(first));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        advanceClock(2000);
         assertTrue(tourShown(first));
         assertFalse(new StoreUserData(app).getBoolean(Constants.IS_FIRST_TIME));
 
         DetailActivity later = openFirstLatestCard(startApp());
         tourShown(later); // waits for the first load
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        advanceClock(2000);
         assertFalse(tourShown(later));
     }
 
@@ -244,16 +239,10 @@ public class CardEditingTest extends AppTest {
 
     /** Taps the first (free) card of the Latest list and waits for the card's stickers. */
     private DetailActivity openFirstLatestCard(MainActivity main) {
-        RecyclerView list = null;
-        for (Fragment home : main.getSupportFragmentManager().getFragments())
-            for (Fragment tab : home.getChildFragmentManager().getFragments())
-                if (tab instanceof LatestFragment) list = tab.getView().findViewById(R.id.recyclerView);
-        RecyclerView latest = list;
-        waitFor(() -> latest.getChildCount() > 0);
-        latest.getChildAt(0).performClick();
+        tap(latestList(main), 0);
         DetailActivity detail = startedActivity(main, DetailActivity.class);
         waitFor(() -> texts(detail).size() == DETAILS.length);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        advanceClock(50);
         return detail;
     }
 

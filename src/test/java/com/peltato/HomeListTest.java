@@ -53,7 +53,7 @@ public class HomeListTest extends AppTest {
         // A later start lists the cards with the details now stored.
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         Fragment home = activity.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = ((FragmentLatestBinding) MainActivityTest.binding(page(home, 0))).recyclerView;
+        RecyclerView list = ((FragmentLatestBinding) binding(page(home, 0))).recyclerView;
         // 30 cards and an ad slot after every 6.
         waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(35, list.getAdapter().getItemCount());
@@ -83,9 +83,9 @@ public class HomeListTest extends AppTest {
     @Test
     public void job4_theFestivalTabListsItsCategoriesInAGrid() throws Exception {
         MainActivity activity = startApp();
-        ((ActivityMainBinding) MainActivityTest.binding(activity)).viewPager.setCurrentItem(1);
+        ((ActivityMainBinding) binding(activity)).viewPager.setCurrentItem(1);
         Fragment category = activity.getSupportFragmentManager().getFragments().get(1);
-        RecyclerView grid = ((FragmentFestivalBinding) MainActivityTest.binding(page(category, 0))).recyclerView;
+        RecyclerView grid = ((FragmentFestivalBinding) binding(page(category, 0))).recyclerView;
         waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         List<String> names = new ArrayList<>();

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,14 +47,6 @@ import java.util.List;
  * (job 18), Back (job 19), and SearchActivity's layout (job 22).
  */
 public class MainActivityTest extends AppTest {
-
-    /** The private view binding of an activity or fragment. */
-    static <T> T binding(Object owner) throws ReflectiveOperationException {
-        Field field = owner.getClass().getDeclaredField("binding");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked") T binding = (T) field.get(owner);
-        return binding;
-    }
 
     private static void assertTabsAndDrawerBuilt(MainActivity activity) throws ReflectiveOperationException {
         ActivityMainBinding binding = binding(activity);

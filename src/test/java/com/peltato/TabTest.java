@@ -27,11 +27,6 @@ public abstract class TabTest extends AppTest {
         Constants.IS_PROFILE_CHANGE = false;
     }
 
-    /** The view binding an activity or fragment keeps in its field "binding". */
-    static <B> B binding(Object owner) {
-        return ReflectionHelpers.getField(owner, "binding");
-    }
-
     /** Taps the main tab at the position and returns its fragment. */
     static <T extends Fragment> T selectTab(MainActivity activity, int position, Class<T> type) {
         ActivityMainBinding main = binding(activity);
