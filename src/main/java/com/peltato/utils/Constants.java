@@ -34,6 +34,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.peltato.R;
+import com.peltato.interfaces.Api_Interface;
 import com.peltato.interfaces.CardApiListener;
 import com.peltato.interfaces.CategoryApiListener;
 import com.peltato.interfaces.SearchCategoryApiListener;
@@ -92,6 +93,10 @@ public class Constants {
         void onPositiveClick();
     }
 
+    private interface ApiCall {
+        Call<ResponseBody> make(Api_Interface api);
+    }
+
     private interface BodyReader {
         void read(String body) throws IOException;
     }
@@ -109,47 +114,21 @@ public class Constants {
     }
 
     public static void getCardDataApi(Activity activity, String method, boolean showShimmer, ShimmerFrameLayout shimmerView, HashMap<String, String> params, CardApiListener listener) {
-        if (showShimmer) {
-            showShimmer(shimmerView);
-        }
-        Runnable hide = () -> {
-            if (showShimmer) {
-                hideShimmer(shimmerView);
+        enqueue(activity, api -> api.getDataAPI(method, getToken(activity), convertData(params)), showShimmer(showShimmer, shimmerView), body -> {
+            CardModel model = new Gson().fromJson(body, CardModel.class);
+            if (isSuccess(activity, model.getStatus())) {
+                listener.getCategoryList(model.getData() == null ? new ArrayList<>() : model.getData());
             }
-        };
-        try {
-            enqueue(activity, RetrofitUtils.callAPI().getDataAPI(method, getToken(activity), convertData(params)), hide, body -> {
-                CardModel model = new Gson().fromJson(body, CardModel.class);
-                if (isSuccess(activity, model.getStatus())) {
-                    listener.getCategoryList(model.getData() == null ? new ArrayList<>() : model.getData());
-                }
-            });
-        } catch (NoSuchAlgorithmException | KeyManagementException e) {
-            hide.run();
-            e.printStackTrace();
-        }
+        });
     }
 
     public static void getCategoryDataApi(Activity activity, String method, boolean showShimmer, ShimmerFrameLayout shimmerView, HashMap<String, String> params, CategoryApiListener listener) {
-        if (showShimmer) {
-            showShimmer(shimmerView);
-        }
-        Runnable hide = () -> {
-            if (showShimmer) {
-                hideShimmer(shimmerView);
+        enqueue(activity, api -> api.getSearchDataAPI(method, getToken(activity), convertData(params)), showShimmer(showShimmer, shimmerView), body -> {
+            CategoryModel model = new Gson().fromJson(body, CategoryModel.class);
+            if (isSuccess(activity, model.getStatus())) {
+                listener.getCategoryList(model.getData() == null ? new ArrayList<>() : model.getData());
             }
-        };
-        try {
-            enqueue(activity, RetrofitUtils.callAPI().getSearchDataAPI(method, getToken(activity), convertData(params)), hide, body -> {
-                CategoryModel model = new Gson().fromJson(body, CategoryModel.class);
-                if (isSuccess(activity, model.getStatus())) {
-                    listener.getCategoryList(model.getData() == null ? new ArrayList<>() : model.getData());
-                }
-            });
-        } catch (NoSuchAlgorithmException | KeyManagementException e) {
-            hide.run();
-            e.printStackTrace();
-        }
+        });
     }
 
     /**
@@ -164,39 +143,47 @@ public class Constants {
                 Loader.hide(activity);
             }
         };
-        try {
-            enqueue(activity, RetrofitUtils.callAPI().getSearchDataAPI(method, getToken(activity), convertData(params)), hide, body -> {
-                CategoryModel model = new Gson().fromJson(body, CategoryModel.class);
-                if (isSuccess(activity, model.getStatus())) {
-                    listener.getSearchCategoryList(model.getData() == null ? new ArrayList<>() : model.getData());
-                }
-            });
-        } catch (NoSuchAlgorithmException | KeyManagementException e) {
-            hide.run();
-            e.printStackTrace();
-        }
+        enqueue(activity, api -> api.getSearchDataAPI(method, getToken(activity), convertData(params)), hide, body -> {
+            CategoryModel model = new Gson().fromJson(body, CategoryModel.class);
+            if (isSuccess(activity, model.getStatus())) {
+                listener.getSearchCategoryList(model.getData() == null ? new ArrayList<>() : model.getData());
+            }
+        });
     }
 
     private static String getToken(Context context) {
         return new StoreUserData(context).getString("TOKEN");
     }
 
-    private static void showShimmer(ShimmerFrameLayout shimmerView) {
+    /**
+     * Shows and starts the shimmer when asked; returns what hides it again.
+     */
+    private static Runnable showShimmer(boolean show, ShimmerFrameLayout shimmerView) {
+        if (!show) {
+            return () -> { };
+        }
         ShimmerEffect.setShimmerEffect(shimmerView);
         shimmerView.setVisibility(View.VISIBLE);
         shimmerView.startShimmer();
-    }
-
-    private static void hideShimmer(ShimmerFrameLayout shimmerView) {
-        shimmerView.stopShimmer();
-        shimmerView.setVisibility(View.GONE);
+        return () -> {
+            shimmerView.stopShimmer();
+            shimmerView.setVisibility(View.GONE);
+        };
     }
 
     /**
      * Hides what the call showed, then hands the body to the reader; a failed call or an
      * unreadable body is shown as a toast.
      */
-    private static void enqueue(Activity activity, Call<ResponseBody> call, Runnable hide, BodyReader reader) {
+    private static void enqueue(Activity activity, ApiCall apiCall, Runnable hide, BodyReader reader) {
+        Call<ResponseBody> call;
+        try {
+            call = apiCall.make(RetrofitUtils.callAPI());
+        } catch (NoSuchAlgorithmException | KeyManagementException e) {
+            hide.run();
+            e.printStackTrace();
+            return;
+        }
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
