@@ -112,13 +112,19 @@ public class CardEditingTest extends CardScreenTest {
         idle();
         assertFalse(fonts.isShowing());
 
+        StickerAutoResizeTextView address = texts.stream().filter(t -> t.getText().equals(DETAILS[4])).findFirst().get();
+        tap(address);
         int otherAlignment = main(other).getTextAlignment();
         detail.findViewById(R.id.img_left_align).performClick();
-        assertEquals(View.TEXT_ALIGNMENT_TEXT_START, main(text).getTextAlignment());
+        assertEquals(View.TEXT_ALIGNMENT_TEXT_START, main(address).getTextAlignment());
+        float left = drawnLeft(address);
         detail.findViewById(R.id.img_right_align).performClick();
-        assertEquals(View.TEXT_ALIGNMENT_TEXT_END, main(text).getTextAlignment());
+        assertEquals(View.TEXT_ALIGNMENT_TEXT_END, main(address).getTextAlignment());
+        float right = drawnLeft(address);
         detail.findViewById(R.id.img_center_align).performClick();
-        assertEquals(View.TEXT_ALIGNMENT_CENTER, main(text).getTextAlignment());
+        assertEquals(View.TEXT_ALIGNMENT_CENTER, main(address).getTextAlignment());
+        float centre = drawnLeft(address);
+        assertTrue(left + " < " + centre + " < " + right, left < centre && centre < right);
         assertEquals(otherAlignment, main(other).getTextAlignment());
     }
 
@@ -270,6 +276,13 @@ public class CardEditingTest extends CardScreenTest {
 
     private static TextView main(StickerAutoResizeTextView sticker) {
         return (TextView) sticker.getMainView();
+    }
+
+    /** Where the text's line starts in its view as it is drawn, once the screen is laid out. */
+    private static float drawnLeft(StickerAutoResizeTextView sticker) {
+        idle();
+        TextView view = main(sticker);
+        return view.getCompoundPaddingLeft() + view.getLayout().getLineLeft(0) - view.getScrollX();
     }
 
     private static <T> void collect(View view, Class<T> type, List<T> found) {

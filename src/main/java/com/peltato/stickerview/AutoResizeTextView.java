@@ -8,12 +8,19 @@ import android.widget.TextView;
 
 /**
  * TextView that is given a box by setHightWidth and shrinks its text size, one pixel at a time,
- * until the text fits in that box.
+ * until the text fits in that box. A new text alignment rebuilds its text layout, which keeps the
+ * alignment it was built with.
  */
 public class AutoResizeTextView extends TextView {
 
 	public AutoResizeTextView(Context context) {
 		super(context);
+	}
+
+	@Override
+	public void setTextAlignment(int textAlignment) {
+		super.setTextAlignment(textAlignment);
+		setText(getText());
 	}
 
 	public void setHightWidth(int width, int height) {
