@@ -28,6 +28,7 @@ import com.peltato.stickerview.StickerAutoResizeTextView;
 import com.peltato.stickerview.StickerImageView;
 import com.peltato.stickerview.StickerViewAutoResize;
 import com.peltato.utils.Constants;
+import com.peltato.utils.Loader;
 import com.peltato.utils.StoreUserData;
 import com.valbevan.library.scroll_choice.ScrollChoice;
 import com.valbevan.library.scroll_choice.SetFontList;
@@ -71,6 +72,20 @@ public class CardEditingTest extends CardScreenTest {
         assertEquals(DETAILS.length, texts.size());
         StickerImageView logo = logo(detail);
         assertTrue(((ImageView) logo.getMainView()).getDrawable() instanceof BitmapDrawable);
+        // On the card's scale, as the texts are: the logo's y is 30 where the name's is 290.
+        StickerAutoResizeTextView name = texts(detail).stream().filter(t -> t.getText().equals(DETAILS[0])).findFirst().get();
+        assertEquals(name.getTranslationY() * 30 / 290, logo.getTranslationY(), 1);
+    }
+
+    @Test
+    public void cardWhoseLogoFailsToLoadShowsTheTextsWithoutIt() {
+        MainActivity main = startWithDetails();
+        new StoreUserData(main).setString(Constants.IMAGE_PATH, server.baseUrl() + "img/none.png");
+        DetailActivity detail = openFirstLatestCard(main);
+        assertFalse(Loader.isExist(detail));
+        List<StickerImageView> logos = new ArrayList<>();
+        collect(detail.findViewById(R.id.address), StickerImageView.class, logos);
+        assertTrue(logos.isEmpty());
     }
 
     @Test
@@ -135,6 +150,7 @@ public class CardEditingTest extends CardScreenTest {
         waitFor(() -> similar.getChildCount() > 0);
         similar.getChildAt(0).performClick();
         waitFor(() -> texts(detail).size() == DETAILS.length);
+        assertEquals(DETAILS.length, DetailActivity.stickerAutoTextViewList.size());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.img_pro).getVisibility());
 
         detail.findViewById(R.id.ll_edit).performClick();

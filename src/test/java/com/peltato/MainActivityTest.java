@@ -27,9 +27,11 @@ import com.peltato.databinding.FragmentHomeBinding;
 import com.peltato.fragment.CategoryFragment;
 import com.peltato.fragment.HomeFragment;
 import com.peltato.fragment.ProfileFragment;
+import com.peltato.network.RetrofitUtils;
 import com.peltato.utils.Constants;
 import com.peltato.utils.Loader;
 import com.peltato.utils.StoreUserData;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,6 +89,24 @@ public class MainActivityTest extends AppTest {
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
         assertTrue(new StoreUserData(app).getString("TOKEN").isEmpty());
         assertFalse(Loader.isExist(activity));
+    }
+
+    @Test
+    public void job1_loginErrorStatusOrBlankBodyHidesTheLoader_backStillAsksToExit() throws Exception {
+        HttpServer blank = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        blank.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        blank.start();
+        for (String url : new String[]{server.baseUrl() + "none/", "http://127.0.0.1:" + blank.getAddress().getPort() + "/"}) {
+            RetrofitUtils.BASE_URL = url;
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+            waitFor(() -> !Loader.isExist(activity));
+            activity.onBackPressed();
+            assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
+        }
+        blank.stop(0);
     }
 
     @Test

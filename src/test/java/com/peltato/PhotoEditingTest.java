@@ -21,6 +21,7 @@ import com.peltato.activity.EditProfileActivity;
 import com.peltato.activity.LogoEditingActivity;
 import com.peltato.customview.DrawView;
 import com.peltato.utils.Constants;
+import com.peltato.utils.Loader;
 import com.peltato.utils.PickedImageInstance;
 import com.peltato.utils.StoreUserData;
 
@@ -106,6 +107,14 @@ public class PhotoEditingTest extends ProfileTest {
         assertTrue(photo.isFinishing());
         bringToFront(edit);
         assertTrue(shown(edit.findViewById(R.id.logo)).sameAs(erased));
+    }
+
+    @Test
+    public void removeBackgroundOfAFileThatIsNoPictureHidesTheLoader() throws Exception {
+        EditPhotoActivity photo = pickFromGallery(openEditProfile());
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        photo.findViewById(R.id.btn_remove_bg).performClick();
+        assertFalse(Loader.isExist(photo));
     }
 
     @Test

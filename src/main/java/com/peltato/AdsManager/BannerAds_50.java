@@ -19,10 +19,9 @@ import com.peltato.R;
  */
 public class BannerAds_50 extends LinearLayout {
     /**
-     * Static, so it points at the most recently created banner; the error listener hides whichever
-     * view this field holds when it fires, not necessarily its own.
+     * This banner's ad view; the error listener hides it.
      */
-    private static AdView fbadView;
+    private AdView fbadView;
 
     public BannerAds_50(Context context) {
         super(context);

@@ -73,7 +73,7 @@ public class IntrestrialAdsManager extends Activity {
 
                         mInterstitialFbAd.show();
                     } catch (Throwable throwable) {
-
+                        onError(ad, AdError.INTERNAL_ERROR);
                     }
                 }
                 Log.d("Adloaded====", "true");

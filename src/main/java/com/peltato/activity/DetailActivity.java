@@ -252,8 +252,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * IsLoaded = true means "only fetch the logo". With false, the given poster bitmap is drawn
-     * and the card is laid out as soon as the logo is ready. Loader.show here is balanced by
-     * Loader.hide at the end of setCardPosition.
+     * and the card is laid out as soon as the logo is ready, or without it when the logo fails to
+     * load. Loader.show here is balanced by Loader.hide at the end of setCardPosition.
      */
     private void loadLogoBitmap(boolean IsLoaded, Bitmap resource) {
 
@@ -270,6 +270,14 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onResourceReady(@NonNull Bitmap resourcelogo, @Nullable Transition<? super Bitmap> transition) {
                         logoBitmap = resourcelogo;
+                        if (!IsLoaded) {
+                            binding.image.setImageBitmap(resource);
+                            setCardPosition(resource);
+                        }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         if (!IsLoaded) {
                             binding.image.setImageBitmap(resource);
                             setCardPosition(resource);
@@ -300,14 +308,15 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Rebuilds every overlay from the card's position list. All previous child views are removed
      * first, so calling this again does not stack duplicates. Types that match none of the known
-     * strings are silently skipped. If the card is in edit mode, the new views are re-enabled so
-     * they stay editable after a rebuild.
+     * strings are silently skipped, and so is the logo when none loaded. If the card is in edit
+     * mode, the new views are re-enabled so they stay editable after a rebuild.
      */
     private void setCardPosition(Bitmap bitmap) {
         binding.address.removeAllViews();
+        stickerAutoTextViewList.clear();
         List<CardModel.DataBean.CardPossitionBean> cardPossition = model.getCard_possition();
         for (int i = 0; i < cardPossition.size(); i++) {
-            if (cardPossition.get(i).getType().equals("icon")) {
+            if (cardPossition.get(i).getType().equals("icon") && logoBitmap != null) {
                 createLogo(model, cardPossition.get(i), bitmap);
             } else if (cardPossition.get(i).getType().equals("address")) {
                 createTextViewlong(storeUserData.getString(ADDRESS), cardPossition.get(i), bitmap, "address");
@@ -344,7 +353,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         double x = (model.getHeight() * cardPossitionBean.getX()) / bitmap.getHeight();
         double y = (model.getHeight() * cardPossitionBean.getY()) / bitmap.getHeight();
         double height_ = (model.getHeight() * cardPossitionBean.getHeight()) / bitmap.getHeight();
-        double width = (height * cardPossitionBean.getWidth()) / bitmap.getHeight();
+        double width = (height * cardPossitionBean.getWidth()) / bitmap.getWidth();
         double size = (height * cardPossitionBean.getFont_size()) / (bitmap.getWidth());
 
         Log.d("fontsize==", String.valueOf(size));
@@ -377,8 +386,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         binding.address.addView(textView, lparams);
         textView.setControlsVisibility(false);
 
-        // This list is static and shared with removeOtherViewControl. Entries are appended on each
-        // rebuild.
+        // This list is static and shared with removeOtherViewControl. Each rebuild clears it first.
         stickerAutoTextViewList.add(textView);
         textView.setEnabled(false);
     }
@@ -417,7 +425,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
         StickerImageView logoImage = new StickerImageView(activity);
         logoImage.setX((float) (x - (width / 1.8)));
-        logoImage.setY((float) cardPossitionBean.getY());
+        logoImage.setY((float) y);
 
         logoImage.setImageBitmap(logoBitmap);
 
@@ -513,7 +521,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         double x = (model.getHeight() * cardPossitionBean.getX()) / bitmap.getHeight();
         double y = (model.getHeight() * cardPossitionBean.getY()) / bitmap.getHeight();
         double height_ = (model.getHeight() * cardPossitionBean.getHeight()) / bitmap.getHeight();
-        double width = (height * cardPossitionBean.getWidth()) / bitmap.getHeight();
+        double width = (height * cardPossitionBean.getWidth()) / bitmap.getWidth();
         double size = (height * cardPossitionBean.getFont_size()) / (bitmap.getWidth());
 
         Log.d("text===", "x:=" + x + "y:" + y + "width:" + width + "hight:" + height_);
@@ -531,8 +539,6 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         textView.setY((float) y);
         textView.setX((float) x);
 
-        double finalHight = getHeightOfTextView(textView, width);
-
         // Website text is forced to one line. Unless it sits within 50px of the card's bottom
         // edge, it is nudged down by _4sdp of top padding.
         if (cardPossitionBean.getType().equals("website")) {
@@ -545,6 +551,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                         0);
         }
 
+        double finalHight = getHeightOfTextView(textView, width);
         RelativeLayout.LayoutParams lparams;
         lparams = new RelativeLayout.LayoutParams((int) width + logoMargin, (int) finalHight);
 

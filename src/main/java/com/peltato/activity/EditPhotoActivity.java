@@ -99,7 +99,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
 
         // The window is blocked only when the file decoded to a bitmap. If the decode returned
-        // null, the loader shown above stays up.
+        // null, the loader shown above is hidden.
         if (analyzedBitmap != null){
 
             // block touches while the background is being removed
@@ -136,6 +136,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 }
             });
 
+        } else {
+            Loader.hide(activity);
         }
     }
 

@@ -254,10 +254,9 @@ public class LogoEditingActivity extends AppCompatActivity implements View.OnCli
 
     private Bitmap startSaveDrawingTask() {
         Bitmap bitmap;
-        // -1 means no border extra was given, so opaque white, whose int value is also -1, is
-        // treated as no border.
+        // Without a border extra the picture is kept as it is; any colour, white too, draws a border.
         int bgColor = this.getIntent().getIntExtra("CUTOUT_EXTRA_BORDER_COLOR", -1);
-        if (bgColor != -1) {
+        if (this.getIntent().hasExtra("CUTOUT_EXTRA_BORDER_COLOR")) {
             bitmap = BitmapUtility.getBorderedBitmap(pickedImage.getDrawingCache(), bgColor, BORDER_SIZE);
         } else {
             bitmap = pickedImage.getDrawingCache();

@@ -212,8 +212,7 @@ public class MainActivity extends AppCompatActivity implements DrawerItemClickLi
             RetrofitUtils.callAPI().login(Constants.getUdid(activity), Constants.getDeviceInfo(activity)).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-                    // If the response is unsuccessful or has no body, nothing happens here and the
-                    // loader stays visible.
+                    // If the response is unsuccessful or has no body, only the loader is hidden.
                     if (response.isSuccessful() && response.body() != null) {
                         ResponseBody body = response.body();
                         LoginModel loginModel = null;
@@ -224,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements DrawerItemClickLi
                             // Status code 1 means success. Every profile field is then stored, and
                             // the token saved here makes later launches skip login. setData runs
                             // only after the data is stored, and it also hides the loader.
-                            if (loginModel.getStatus().getCode() == 1) {
+                            if (loginModel != null && loginModel.getStatus().getCode() == 1) {
                                 LoginModel.DataBean dataBean = loginModel.getData();
                                 storeUserData.setString("SOCIAL_ID", String.valueOf(dataBean.getId()));
                                 storeUserData.setString("USER_ID", String.valueOf(dataBean.getUdid()));
@@ -247,7 +246,7 @@ public class MainActivity extends AppCompatActivity implements DrawerItemClickLi
                                 try {
                                     Loader.hide(activity);
                                     // Any other status code shows the server message and leaves
-                                    // the tabs and drawer unbuilt.
+                                    // the tabs and drawer unbuilt; a blank body shows none.
                                     Constants.showToast(activity, loginModel.getStatus().getMessage());
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -267,6 +266,8 @@ public class MainActivity extends AppCompatActivity implements DrawerItemClickLi
                                 e1.printStackTrace();
                             }
                         }
+                    } else {
+                        Loader.hide(activity);
                     }
                 }
 
@@ -376,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements DrawerItemClickLi
 
         // On the Home and Category pages, an open search view absorbs the back press before the
         // exit prompt is shown.
-        Fragment fragment = adapter.getFragment(binding.viewPager.getCurrentItem());
+        Fragment fragment = adapter == null ? null : adapter.getFragment(binding.viewPager.getCurrentItem());
 
         if (fragment instanceof HomeFragment) {
             HomeFragment homeFragment = (HomeFragment) fragment;

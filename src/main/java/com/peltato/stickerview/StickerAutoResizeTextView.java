@@ -97,10 +97,11 @@ public class StickerAutoResizeTextView extends StickerViewAutoResize {
 			tv_main.setTextSize(unit,size);
 	}
 	public void setHightWidth(int width, int height){
-		if (tv_main != null)
+		if (tv_main != null) {
 			tvMainWidth=width;
-		tvMainHeight=height;
-		tv_main.setHightWidth(tvMainWidth, tvMainHeight);
+			tvMainHeight=height;
+			tv_main.setHightWidth(tvMainWidth, tvMainHeight);
+		}
 	}
 	/**
 	 * Returns 0 before the main view exists. Otherwise it returns the size in pixels, not sp.
