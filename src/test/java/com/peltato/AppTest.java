@@ -9,6 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltato.activity.MainActivity;
 import com.peltato.network.RetrofitUtils;
@@ -74,6 +77,13 @@ public abstract class AppTest {
         StoreUserData storeUserData = new StoreUserData(activity);
         waitFor(() -> !storeUserData.getString("TOKEN").isEmpty());
         return activity;
+    }
+
+    /** Taps the list's row at the position while a change to the list waits to be laid out. */
+    protected static void tapDuringChange(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        list.getAdapter().notifyDataSetChanged();
+        row.performClick();
     }
 
     /** The view binding an activity or fragment keeps in its field "binding". */

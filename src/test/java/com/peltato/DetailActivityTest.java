@@ -46,6 +46,9 @@ public class DetailActivityTest extends CardScreenTest {
         RecyclerView similar = detail.findViewById(R.id.recycler_similar_card);
         waitFor(() -> similar.getAdapter() != null);
         assertEquals(3, similar.getAdapter().getItemCount());
+        waitFor(() -> similar.findViewHolderForAdapterPosition(1) != null);
+        tapDuringChange(similar, 1);
+        assertEquals("1", text(detail, R.id.like));
         tap(similar, 1);
         assertEquals("8", text(detail, R.id.like));
         assertEquals("28", text(detail, R.id.download));

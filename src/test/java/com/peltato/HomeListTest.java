@@ -1,7 +1,9 @@
 package com.peltato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -60,16 +62,19 @@ public class HomeListTest extends AppTest {
         ViewGroup overlay = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.address);
         waitFor(() -> overlay.getChildCount() == 7);
         List<String> texts = new ArrayList<>();
-        Bitmap logo = null;
+        ImageView logo = null;
         for (int i = 0; i < overlay.getChildCount(); i++) {
             if (overlay.getChildAt(i) instanceof TextView) {
                 texts.add(((TextView) overlay.getChildAt(i)).getText().toString());
             } else {
-                logo = ((BitmapDrawable) ((ImageView) overlay.getChildAt(i)).getDrawable()).getBitmap();
+                logo = (ImageView) overlay.getChildAt(i);
             }
         }
         assertTrue(texts.containsAll(details));
-        assertEquals(0xFFFFD600, logo.getPixel(logo.getWidth() / 2, logo.getHeight() / 2));
+        Bitmap bitmap = ((BitmapDrawable) logo.getDrawable()).getBitmap();
+        assertEquals(0xFFFFD600, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+        // The layouts put the logo at y 30 of 500, scaled like the texts to the card's height.
+        assertEquals(overlay.getLayoutParams().height * 30 / 500f, logo.getY(), 1);
 
         list.scrollToPosition(34);
         waitFor(() -> list.getAdapter().getItemCount() == 46);
@@ -78,6 +83,24 @@ public class HomeListTest extends AppTest {
         list.scrollToPosition(45);
         waitFor(() -> list.findViewHolderForAdapterPosition(45) != null);
         assertEquals(46, list.getAdapter().getItemCount());
+    }
+
+    /** While the next page loads, the ad slot ending a page stays an ad; a tap while the list changes does nothing. */
+    @Test
+    public void job2_adSlotStaysAnAdWhileTheNextPageLoadsAndATapDuringAChangeDoesNothing() {
+        MainActivity activity = startApp();
+        RecyclerView list = CardScreenTest.latestList(activity);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        tapDuringChange(list, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // With the server gone the loader stays after the ad slot at 34 (after the 30th card).
+        server.stop();
+        list.scrollToPosition(34);
+        waitFor(() -> list.getAdapter().getItemCount() == 36);
+        list.scrollToPosition(35);
+        waitFor(() -> list.findViewHolderForAdapterPosition(35) != null);
+        assertNull(list.findViewHolderForAdapterPosition(34).itemView.findViewById(R.id.address));
     }
 
     @Test

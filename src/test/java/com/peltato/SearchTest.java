@@ -1,8 +1,11 @@
 package com.peltato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peltato.activity.MainActivity;
@@ -34,6 +37,12 @@ public class SearchTest extends TabTest {
         b.searchCard.setText("new year");
         waitFor(() -> b.recyclerSearch.getAdapter() != null && b.recyclerSearch.getAdapter().getItemCount() == 4);
         assertEquals(Arrays.asList("13", "14", "15", "16"), cardIds(b.recyclerSearch));
+        // The logo, laid first, sits at y 30 of the layouts' 500, scaled to the card's height.
+        ViewGroup card = b.recyclerSearch.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.address);
+        waitFor(() -> card.getChildCount() == 7);
+        assertEquals(card.getLayoutParams().height * 30 / 500f, card.getChildAt(0).getY(), 1);
+        tapDuringChange(b.recyclerSearch, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         b.searchCard.setText("");
         assertEquals(0, b.recyclerSearch.getAdapter().getItemCount());
 

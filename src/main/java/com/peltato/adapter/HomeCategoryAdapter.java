@@ -59,6 +59,8 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     Bitmap imagBitmap = null;
     Bitmap logoBitmap = null;
+    // Failed logo loads are retried this many times in all.
+    private int logoRetries = 3;
 
     public HomeCategoryAdapter(Activity activity, ArrayList<CardModel.DataBean> arrayList, ItemClickListener listener) {
         this.activity = activity;
@@ -112,10 +114,15 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     // The bitmap is capped at 500x500. Overlay maths later divides by this decoded
                     // bitmap's size, not by the original image size.
+                    CardModel.DataBean dataBean = arrayList.get(position);
                     Glide.with(activity).asBitmap().load(arrayList.get(position).getImage()).apply(new RequestOptions().override(500, 500).placeholder(R.drawable.loading)).error(R.drawable.image_not_available)
                             .dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(new CustomTarget<Bitmap>(500, 500) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            // A holder recycled or rebound while this load ran now shows another card.
+                            if (myViewHolder.getAdapterPosition() != position || arrayList.get(position) != dataBean) {
+                                return;
+                            }
                             myViewHolder.binding.image.setImageBitmap(resource);
                             // Clears the overlays from the previous bind before adding new ones.
                             // Without this a recycled holder would show stacked text.
@@ -192,9 +199,8 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         double cardHeight = dataBean.getHeight();
         double height = cardPossitionBean.getHeight();
         double bitmapHeight = bitmap.getHeight();
-        // Width is divided by the bitmap height, not its width, so it matches placedWidth scaling
-        // only when the bitmap is square.
-        double width = (placedWidth * cardPossitionBean.getWidth()) / bitmap.getHeight();
+        // Width is scaled by placedWidth over the bitmap width, as the image spans placedWidth.
+        double width = (placedWidth * cardPossitionBean.getWidth()) / bitmap.getWidth();
         // The font is scaled by screen width over bitmap width. With 1060 / 500 and font_size 20,
         // this gives about 42.4px.
         double fontSize = (placedWidth * cardPossitionBean.getFont_size()) / bitmap.getWidth();
@@ -239,10 +245,9 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ImageView imageView = new ImageView(activity);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(calculateLogoWidth((int) width, (int) height), calculateLogoHight((int) height, (int) width));
         imageView.setImageBitmap(logoBitmap);
-        // Shifts the logo left by width / 1.8, so it sits roughly centred on x. y is taken
-        // unscaled from the placement.
+        // Shifts the logo left by width / 1.8, so it sits roughly centred on x.
         imageView.setX((float) ((float) x - width / 1.8));
-        imageView.setY((float) cardPossitionBean.getY());
+        imageView.setY((float) y);
         myViewHolder.binding.address.addView(imageView, layoutParams);
 
     }
@@ -285,7 +290,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         double x = (dataBean.getHeight() * cardPossitionBean.getX()) / bitmap.getHeight();
         double y = (dataBean.getHeight() * cardPossitionBean.getY()) / bitmap.getHeight();
         double height = (dataBean.getHeight() * cardPossitionBean.getHeight()) / bitmap.getHeight();
-        double width = (placedWidth * cardPossitionBean.getWidth()) / bitmap.getHeight();
+        double width = (placedWidth * cardPossitionBean.getWidth()) / bitmap.getWidth();
         double fontSize = (placedWidth * cardPossitionBean.getFont_size()) / bitmap.getWidth();
         TextView textView = new TextView(activity);
         textView.setTextColor(Color.parseColor(cardPossitionBean.getColor()));
@@ -301,7 +306,6 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         textView.setX((float) x);
         Log.d("text===", "x:=" + x + "y:" + y + "width:" + width + "hight:" + height);
-        int heightTextView = getHeightOfTextView(textView, width);
         if (cardPossitionBean.getType().equals("website")) {
             textView.setSingleLine(true);
             // The top padding is added only when the website row is more than 50px above the
@@ -310,6 +314,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 textView.setPadding(0, (int) activity.getResources().getDimension(R.dimen._4sdp), 0, 0);
             }
         }
+        int heightTextView = getHeightOfTextView(textView, width);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) width, heightTextView);
         myViewHolder.binding.address.addView(textView, layoutParams);
@@ -325,10 +330,9 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        if (isLoaderVisible) {
-            // While the loader is visible, no ads are typed: the last row is the loader, and any
-            // other null entry is typed as a normal row.
-            return position == arrayList.size() - 1 ? VIEW_TYPE_LOADING : VIEW_TYPE_NORMAL;
+        if (isLoaderVisible && position == arrayList.size() - 1) {
+            // While the loader is visible, the last row is the loader; other null entries stay ads.
+            return VIEW_TYPE_LOADING;
         } else {
             if (arrayList.get(position) == null) {
                 return VIEW_TYPE_AD;
@@ -391,9 +395,10 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // placement is done in this case.
             loadLogoBitmap(null, null, true, null);
             this.binding.getRoot().setOnClickListener(view -> {
-                // getAdapterPosition can be NO_POSITION (-1) during a layout change, and then
-                // get() throws.
-                listener.OnItemClick(arrayList.get(getAdapterPosition()), "");
+                // getAdapterPosition is NO_POSITION (-1) during a layout change; the tap is ignored.
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.OnItemClick(arrayList.get(getAdapterPosition()), "");
+                }
             });
 
         }
@@ -418,8 +423,8 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         logoBitmap = resource;
                         Log.d("bitmap==", "width:=" + logoBitmap.getWidth() + "hight:=" + logoBitmap.getHeight());
-                        if (!isloadOnly) {
-
+                        // Placement is skipped when the holder shows another card by now.
+                        if (!isloadOnly && myViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION && arrayList.get(myViewHolder.getAdapterPosition()) == dataBean) {
                             setCardPosition(myViewHolder, dataBean, bitmap);
                         }
                     }
@@ -431,10 +436,10 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        // On failure the request is retried immediately with no limit. This retry
-                        // also asks for placement even when the original call was load-only, in
-                        // which case the holder and model are null.
-                        loadLogoBitmap(myViewHolder, dataBean, false, bitmap);
+                        // On failure the request is retried in the same mode, a few times at most.
+                        if (logoRetries-- > 0) {
+                            loadLogoBitmap(myViewHolder, dataBean, isloadOnly, bitmap);
+                        }
                         super.onLoadFailed(errorDrawable);
                     }
                 });

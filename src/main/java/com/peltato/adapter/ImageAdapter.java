@@ -2,20 +2,16 @@ package com.peltato.adapter;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.peltato.AdsManager.NativeBannerAd;
 import com.peltato.R;
 import com.peltato.databinding.AdapterImageBinding;
@@ -49,9 +45,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.arrayList = arrayList;
         this.listener = listener;
         storeUserData = new StoreUserData(activity);
-        // Stable ids here are positions, so an id does not follow its item across inserts or
-        // removals.
-        setHasStableIds(true);
+        // Ids here are positions, which do not follow an item across inserts or removals, so they
+        // are not stable.
+        setHasStableIds(false);
 
 
     }
@@ -79,8 +75,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             MyViewHolder myViewHolder = (MyViewHolder) holder;
 
             try {
-                // A null entry can reach a normal holder while the loader is visible, because
-                // getItemViewType types every null but the last as normal. It is skipped here.
+                // A null entry (an ad slot or the loader) has no card to show; it is skipped here.
                 if (arrayList.get(position) == null)
                     return;
 
@@ -92,17 +87,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
 
                 Glide.with(activity).asBitmap().load(arrayList.get(position).getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).apply(new RequestOptions().override(500, 500))
-                        .placeholder(R.drawable.loading).dontAnimate().error(R.drawable.image_not_available).into(new CustomTarget<Bitmap>(500, 500) {
-                    @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        myViewHolder.binding.image.setImageBitmap(resource);
-                    }
-
-                    @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
-
-                    }
-                });
+                        .placeholder(R.drawable.loading).dontAnimate().error(R.drawable.image_not_available).into(myViewHolder.binding.image);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -134,10 +119,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        if (isLoaderVisible) {
+        if (isLoaderVisible && position == arrayList.size() - 1) {
             // The same typing rule as the card adapter: while loading, only the last row is a
-            // loader, and ads are not typed.
-            return position == arrayList.size() - 1 ? VIEW_TYPE_LOADING : VIEW_TYPE_NORMAL;
+            // loader, and other null entries stay ads.
+            return VIEW_TYPE_LOADING;
         } else {
             if (arrayList.get(position) == null) {
                 return VIEW_TYPE_AD;
@@ -196,8 +181,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.binding = binding;
 
             this.binding.getRoot().setOnClickListener(view -> {
-                // getAdapterPosition may be -1 during layout changes, which makes get() throw.
-                listener.OnItemClick(arrayList.get(getAdapterPosition()), "");
+                // getAdapterPosition may be -1 during layout changes; the tap is ignored then.
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.OnItemClick(arrayList.get(getAdapterPosition()), "");
+                }
             });
 
         }
@@ -215,7 +202,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public long getItemId(int position) {
-        // The id equals the position, matching setHasStableIds in the constructor.
+        // The id equals the position, which is why ids are not stable (see the constructor).
         return position;
     }
 }

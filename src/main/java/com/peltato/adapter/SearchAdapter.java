@@ -48,6 +48,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     Bitmap imagBitmap = null, logoBitmap = null;
     private ItemClickListener listener;
     private boolean isLoaderVisible = false;
+    // Failed logo loads are retried this many times in all.
+    private int logoRetries = 3;
 
     public SearchAdapter(Activity activity, ArrayList<CardModel.DataBean> arrayList, ItemClickListener listener) {
         this.activity = activity;
@@ -113,6 +115,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         binding.binding.imgPro.setVisibility(View.GONE);
 
                     }
+                    CardModel.DataBean item = arrayList.get(position);
                     Glide.with(activity)
                             .asBitmap()
                             .load(arrayList.get(position).getImage())
@@ -124,6 +127,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             .into(new CustomTarget<Bitmap>(500, 500) {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                    // A holder recycled or rebound while this load ran now shows
+                                    // another card.
+                                    if (binding.getAdapterPosition() != position || arrayList.get(position) != item)
+                                        return;
                                     ((MyViewHolder) holder).binding.image.setImageBitmap(resource);
                                     ((MyViewHolder) holder).binding.address.removeAllViews();
 
@@ -197,9 +204,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         double x = dataBean.getHeight() * item.getX() / imageBitmap.getHeight();
         double y = dataBean.getHeight() * item.getY() / imageBitmap.getHeight();
         double hight = dataBean.getHeight() * item.getHeight() / imageBitmap.getHeight();
-        // Width is scaled by screen width over bitmap height, not bitmap width, so it matches the
-        // other axis only when the bitmap is square, as the 500x500 override usually gives.
-        double widht = (screenwidth * item.getWidth() / imageBitmap.getHeight());
+        // Width is scaled by screen width over bitmap width, as the image spans the screen width.
+        double widht = (screenwidth * item.getWidth() / imageBitmap.getWidth());
         // Font size scales with screen width over bitmap width, so a 20px font on a 500px bitmap
         // becomes 40px on a 1000px usable width.
         double textSize = screenwidth * item.getFont_size() / imageBitmap.getWidth();
@@ -240,8 +246,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         imageView.setImageBitmap(logoBitmap);
         // Shifts the logo left by a bit over half its width so that x acts roughly as its centre.
         imageView.setX((float) ((float) x - widht / 1.8));
-        // Unlike x, the y offset here is the raw bitmap coordinate, not scaled by the row height.
-        imageView.setY((float) (item.getY()));
+        imageView.setY((float) y);
         binding.binding.address.addView(imageView, params);
     }
 
@@ -283,7 +288,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         double x = dataBean.getHeight() * item.getX() / imageBitmap.getHeight();
         double y = dataBean.getHeight() * item.getY() / imageBitmap.getHeight();
         double hight = dataBean.getHeight() * item.getHeight() / imageBitmap.getHeight();
-        double widht = (screenwidth * item.getWidth() / imageBitmap.getHeight());
+        double widht = (screenwidth * item.getWidth() / imageBitmap.getWidth());
         double textSize = screenwidth * item.getFont_size() / imageBitmap.getWidth();
 
         TextView textView = new TextView(activity);
@@ -297,9 +302,6 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         Log.d("text===", "x:=" + x + "y:" + y + "width:" + widht + "hight:" + hight);
 
-        int heightOfTextView = getHeightOfTextView(textView, widht);
-
-
         if (item.getType().equals("website")) {
             textView.setSingleLine(true);
             // Adds top padding to website text only when it starts more than 50px above the row's
@@ -307,6 +309,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (y < (dataBean.getHeight() - 50))
                 textView.setPadding((int) 0, (int) activity.getResources().getDimension(R.dimen._4sdp), 0, 0);
         }
+        int heightOfTextView = getHeightOfTextView(textView, widht);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) widht, heightOfTextView);
         binding.binding.address.addView(textView, params);
     }
@@ -321,11 +324,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        if (isLoaderVisible) {
+        if (isLoaderVisible && position == arrayList.size() - 1) {
             // While a loader is showing, the last slot is the null placeholder added by
-            // addLoading, so it gets the loading type; null entries elsewhere are not treated as
-            // ads in this state.
-            return position == arrayList.size() - 1 ? VIEW_TYPE_LOADING : VIEW_TYPE_NORMAL;
+            // addLoading, so it gets the loading type; null entries elsewhere stay ads.
+            return VIEW_TYPE_LOADING;
         } else if (arrayList.get(position) == null) {
             return VIEW_TYPE_AD;
         } else {
@@ -356,9 +358,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // true skips laying out a card.
             loadLogoBitmap(null, null, true, null);
             binding.getRoot().setOnClickListener(v -> {
-                // getAdapterPosition can be NO_POSITION while a change is pending, and a null
-                // loader or ad entry would also be passed on here.
-                listener.OnItemClick(arrayList.get(getAdapterPosition()), "");
+                // getAdapterPosition is NO_POSITION while a change is pending; the tap is ignored.
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                    listener.OnItemClick(arrayList.get(getAdapterPosition()), "");
             });
 
         }
@@ -431,16 +433,16 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         logoBitmap = resource1;
 
                         // Only calls that came from a bind lay out the card, using the card bitmap
-                        // passed in, not the logo.
-                        if (isLoad != true)
+                        // passed in, not the logo, and only while the holder still shows that card.
+                        if (isLoad != true && hold.getAdapterPosition() != RecyclerView.NO_POSITION && arrayList.get(hold.getAdapterPosition()) == dataBean)
                             setCardPosition(hold, dataBean, resource);
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        // Retries immediately with the same arguments, so a logo path that always
-                        // fails keeps issuing requests with no limit.
-                        loadLogoBitmap(hold, dataBean, isLoad, resource);
+                        // Retries with the same arguments, a few times at most.
+                        if (logoRetries-- > 0)
+                            loadLogoBitmap(hold, dataBean, isLoad, resource);
 
                         super.onLoadFailed(errorDrawable);
                     }
