@@ -2,32 +2,45 @@ package com.peltato;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.peltato.activity.MainActivity;
 import com.peltato.databinding.ActivityMainBinding;
+import com.peltato.databinding.FragmentCategoryBinding;
+import com.peltato.databinding.FragmentDayBinding;
 import com.peltato.databinding.FragmentFestivalBinding;
+import com.peltato.databinding.FragmentHomeBinding;
 import com.peltato.databinding.FragmentLatestBinding;
+import com.peltato.databinding.FragmentTopListBinding;
+import com.peltato.network.RetrofitUtils;
 import com.peltato.utils.Constants;
 import com.peltato.utils.StoreUserData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * The lists: a Home tab's paged cards with the user's details and logo on each (job 2, and the
@@ -80,18 +93,65 @@ public class HomeListTest extends AppTest {
         assertEquals(46, list.getAdapter().getItemCount());
     }
 
+    /** Runs the main looper until no call to the server is left and each answer is handled. */
+    private static void awaitCalls() {
+        Dispatcher calls = ReflectionHelpers.<OkHttpClient>getStaticField(RetrofitUtils.class, "client").dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A category tab shown again before its first answer still lists each category once. */
     @Test
     public void job4_theFestivalTabListsItsCategoriesInAGrid() throws Exception {
         MainActivity activity = startApp();
-        ((ActivityMainBinding) binding(activity)).viewPager.setCurrentItem(1);
+        ViewPager tabs = ((ActivityMainBinding) binding(activity)).viewPager;
+        tabs.setCurrentItem(1);
+        tabs.setCurrentItem(0);
+        tabs.setCurrentItem(1);
         Fragment category = activity.getSupportFragmentManager().getFragments().get(1);
         RecyclerView grid = ((FragmentFestivalBinding) binding(page(category, 0))).recyclerView;
-        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        awaitCalls();
+        assertEquals(3, grid.getAdapter().getItemCount());
+        waitFor(() -> grid.getChildCount() == 3);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             names.add(((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.title)).getText().toString());
         }
         assertEquals(Arrays.asList("Diwali", "Holi", "New Year"), names);
+
+        ViewPager pages = ((FragmentCategoryBinding) binding(category)).viewPager;
+        pages.setCurrentItem(1, false);
+        pages.setCurrentItem(0, false);
+        pages.setCurrentItem(1, false);
+        awaitCalls();
+        assertEquals(3, ((FragmentDayBinding) binding(page(category, 1))).recyclerView.getAdapter().getItemCount());
+    }
+
+    /** Home pages whose views are rebuilt while the fragments stay list their cards again. */
+    @Test
+    public void rebuiltHomePagesListTheirCardsAgain() {
+        Fragment home = startApp().getSupportFragmentManager().getFragments().get(0);
+        ViewPager pages = ((FragmentHomeBinding) binding(home)).viewPager;
+        pages.setCurrentItem(1, false);
+        RecyclerView latest = ((FragmentLatestBinding) binding(page(home, 0))).recyclerView;
+        waitFor(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() == 35);
+        latest.scrollToPosition(34);
+        waitFor(() -> latest.getAdapter().getItemCount() == 46);
+        awaitCalls();
+
+        // After a profile edit, as well.
+        Constants.IS_PROFILE_CHANGE = true;
+        Fragment latestPage = page(home, 0), topPage = page(home, 1);
+        FragmentManager manager = home.getChildFragmentManager();
+        manager.beginTransaction().detach(latestPage).detach(topPage).commitNow();
+        manager.beginTransaction().attach(latestPage).attach(topPage).commitNow();
+        pages.setCurrentItem(0, false);
+        pages.setCurrentItem(1, false);
+        // Latest's new list keeps its place at the end, so its second page follows the first again.
+        RecyclerView rebuilt = ((FragmentLatestBinding) binding(latestPage)).recyclerView;
+        waitFor(() -> rebuilt.getAdapter() != null && rebuilt.getAdapter().getItemCount() == 46);
+        awaitCalls();
+        assertEquals(35, ((FragmentTopListBinding) binding(topPage)).recyclerView.getAdapter().getItemCount());
     }
 }

@@ -23,6 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.peltato.activity.MainActivity;
 import com.peltato.activity.SearchActivity;
 import com.peltato.databinding.ActivityMainBinding;
+import com.peltato.databinding.FragmentCategoryBinding;
 import com.peltato.databinding.FragmentHomeBinding;
 import com.peltato.fragment.CategoryFragment;
 import com.peltato.fragment.HomeFragment;
@@ -137,6 +138,21 @@ public class MainActivityTest extends AppTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Turning the device re-creates the screen and its tabs; Back still closes an open search first. */
+    @Test
+    public void job19_theRecreatedScreenKeepsItsTabsAndBack() {
+        startApp();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().recreate().get();
+        ActivityMainBinding main = binding(activity);
+        main.tabLayout.getTabAt(1).select();
+        FragmentCategoryBinding category = binding(activity.getSupportFragmentManager().getFragments().get(1));
+        category.imgSearch.performClick();
+        assertEquals(View.GONE, main.menu.getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.GONE, category.searchView.getVisibility());
+        assertEquals(View.VISIBLE, main.menu.getVisibility());
     }
 
     @Test

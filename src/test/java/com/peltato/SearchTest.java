@@ -48,7 +48,7 @@ public class SearchTest extends TabTest {
         assertEquals(View.VISIBLE, main.menu.getVisibility());
     }
 
-    /** A search past 30 cards loads its next page at the list's end; an answer for a query erased meanwhile shows nothing. */
+    /** A search past 30 cards loads its next page at the list's end; an answer, first page or next, for a query erased meanwhile shows nothing. */
     @Test
     public void homeSearchPagesPastThirtyAndDropsTheAnswerToAnErasedQuery() {
         FragmentHomeBinding b = binding(selectTab(startApp(), 0, HomeFragment.class));
@@ -63,6 +63,16 @@ public class SearchTest extends TabTest {
         b.searchCard.setText("holi");
         b.searchCard.setText("");
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(0, b.recyclerSearch.getAdapter().getItemCount());
+
+        b.searchCard.setText("a");
+        waitFor(() -> b.recyclerSearch.getAdapter() != null && b.recyclerSearch.getAdapter().getItemCount() == 30);
+        // Scrolled to the end in one step, the next page is asked for and the query erased before it answers.
+        b.recyclerSearch.scrollBy(0, 100_000);
+        assertEquals(null, cardIds(b.recyclerSearch).get(30));
+        int shown = ShadowToast.shownToastCount();
+        b.searchCard.setText("");
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
         assertEquals(0, b.recyclerSearch.getAdapter().getItemCount());
     }
 

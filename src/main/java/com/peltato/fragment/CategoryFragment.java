@@ -55,6 +55,9 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     private int viewPagerPosition = 0;
     private String searchCategoryType = "0";
 
+    public CategoryFragment() {
+    }
+
     /**
      * The menu icon belongs to the host; this fragment only toggles its visibility, hiding it
      * while search mode has the tab strip gone.
@@ -97,6 +100,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentCategoryBinding.inflate(inflater, container, false);
         activity = getActivity();
+        // A fragment re-created by the fragment manager has no icon passed in; it takes the host's.
+        if (navMenuIcon == null) navMenuIcon = activity.findViewById(R.id.menu);
         storeUserData = new StoreUserData(activity);
         dialog = Constants.showProgressDialog(activity);
         init();

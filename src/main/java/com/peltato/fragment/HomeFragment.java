@@ -63,6 +63,9 @@ public class HomeFragment extends Fragment implements ItemClickListener, View.On
     private SearchAdapter searchAdapter;
     private String searchCardType;
 
+    public HomeFragment() {
+    }
+
     public HomeFragment(ImageView navMenuIcon) {
         this.navMenuIcon = navMenuIcon;
     }
@@ -90,6 +93,8 @@ public class HomeFragment extends Fragment implements ItemClickListener, View.On
     public View onCreateView(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         binding = FragmentHomeBinding.inflate(inflater, container, false);
         activity = getActivity();
+        // A fragment re-created by the fragment manager has no icon passed in; it takes the host's.
+        if (navMenuIcon == null) navMenuIcon = activity.findViewById(R.id.menu);
         dialog = Constants.showProgressDialog(activity);
         init();
         return binding.getRoot();
@@ -269,11 +274,11 @@ public class HomeFragment extends Fragment implements ItemClickListener, View.On
         params.put("title", binding.searchCard.getText().toString());
         Constants.getCardDataApi(activity, "search_card_by_title.php", isPaging, binding.shimmerView, params, arrayList -> {
             // Page 0 replaces the results; later pages first remove the loading row added by
-            // loadMoreItems, then append.
+            // loadMoreItems, then append. Erasing the query meanwhile dropped the adapter and row.
             if (currentPage == 0) {
                 clearAdapter();
             }
-            if (currentPage != 0) searchAdapter.removeLoading();
+            if (currentPage != 0 && searchAdapter != null) searchAdapter.removeLoading();
             this.arrayList.addAll(arrayList);
             // The view cache is sized to the full list, so no card view is recycled while paging.
             binding.recyclerSearch.setItemViewCacheSize(this.arrayList.size());

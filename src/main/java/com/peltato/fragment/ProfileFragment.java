@@ -83,11 +83,7 @@ public class ProfileFragment extends Fragment {
         binding.email.setText(storeUserData.getString("EMAIL"));
         Constants.imageLoader(getActivity(), storeUserData.getString(Constants.IMAGE_PATH), binding.image);
 
-        // The address is set only when it is non-empty, so an empty stored value leaves the
-        // earlier text in place.
-        if (!storeUserData.getString(Constants.ADDRESS).isEmpty()) {
-            binding.address.setText(storeUserData.getString(Constants.ADDRESS));
-        }
+        binding.address.setText(storeUserData.getString(Constants.ADDRESS));
     }
 
     private void setViewPager(ViewPager viewPager) {

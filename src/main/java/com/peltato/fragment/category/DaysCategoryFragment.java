@@ -43,7 +43,7 @@ public class DaysCategoryFragment extends Fragment implements SwipeRefreshLayout
         Log.d("visible===", isVisibleToUser + "day");
         if (isVisibleToUser && getView() != null) {
             // adapter stays null until the first response arrives, so becoming visible again
-            // before that starts another fetch into a fresh list.
+            // before that starts another fetch; each response replaces the list.
             if (adapter == null) {
                 init();
             }
@@ -83,6 +83,7 @@ public class DaysCategoryFragment extends Fragment implements SwipeRefreshLayout
         Constants.getCategoryDataApi(activity, "get_categroy_list.php", shimmer, binding.shimmerView, postParam, arrayList1 -> {
             List bannerList = new ArrayList<>();
             bannerList = Constants.adNativeBannerInList(arrayList1, false);
+            arrayList.clear();
             arrayList.addAll(bannerList);
 
             // Caching as many views as there are items keeps every cell alive while scrolling, at
@@ -96,8 +97,7 @@ public class DaysCategoryFragment extends Fragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        // Clearing before the refetch keeps the old items from being shown twice, since the
-        // callback appends.
+        // Clearing before the refetch empties the grid until the new items arrive.
         if (adapter != null) {
             arrayList.clear();
             adapter.notifyDataSetChanged();

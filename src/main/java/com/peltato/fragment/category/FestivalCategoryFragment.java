@@ -86,11 +86,12 @@ public class FestivalCategoryFragment extends Fragment implements SwipeRefreshLa
     private void getCategoryApi(boolean shimmer) {
         HashMap<String, String> postParam = new HashMap<String, String>();
         postParam.put("type", "0");
-        // The callback appends to arrayList, so the list must be emptied beforehand whenever data
-        // is fetched again.
+        // The callback replaces arrayList's contents, so a fetch that overlaps another still
+        // shows each category once.
         Constants.getCategoryDataApi(activity, "get_categroy_list.php", shimmer, binding.shimmerView, postParam, arrayList1 -> {
             List bannerList = new ArrayList<>();
             bannerList = Constants.adNativeBannerInList(arrayList1, false);
+            arrayList.clear();
             arrayList.addAll(bannerList);
 
             binding.recyclerView.setItemViewCacheSize(arrayList.size());

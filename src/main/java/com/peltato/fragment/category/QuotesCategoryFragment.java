@@ -74,10 +74,11 @@ public class QuotesCategoryFragment extends Fragment implements SwipeRefreshLayo
     private void getCategoryApi(boolean shimmer) {
         HashMap<String, String> postParam = new HashMap<String, String>();
         postParam.put("type", "2");
-        // Results are appended, so a second fetch without clearing doubles the grid.
+        // Results replace the list, so a second fetch does not double the grid.
         Constants.getCategoryDataApi(activity, "get_categroy_list.php", shimmer, binding.shimmerView, postParam, arrayList1 -> {
             List bannerList = new ArrayList<>();
             bannerList = Constants.adNativeBannerInList(arrayList1, false);
+            arrayList.clear();
             arrayList.addAll(bannerList);
             binding.recyclerView.setItemViewCacheSize(arrayList.size());
             // Replaced on every response; the previous adapter is dropped.

@@ -53,7 +53,7 @@ public class FeaturedFragment extends Fragment implements ItemClickListener, Swi
         super.setUserVisibleHint(isVisibleToUser);
         Log.d("visible===", isVisibleToUser + "feature");
         if (isVisibleToUser && getView() != null) {
-            if (adapter == null) {
+            if (binding.recyclerView.getAdapter() == null) {
                 // Paging state is reset so the first fetch asks for page 0 and the scroll listener
                 // is free to request more.
                 currentPage = 0;
@@ -147,7 +147,7 @@ public class FeaturedFragment extends Fragment implements ItemClickListener, Swi
     /*Update list to update profile screen for profile edit*/
     private void updateList() {
         if (Constants.IS_PROFILE_CHANGE) {
-            if (adapter != null) {
+            if (binding.recyclerView.getAdapter() != null) {
                 binding.recyclerView.setLayoutManager(linearLayoutManager);
                 adapter = new HomeCategoryAdapter(activity, arrayList, this);
                 binding.recyclerView.setAdapter(adapter);
@@ -207,9 +207,9 @@ public class FeaturedFragment extends Fragment implements ItemClickListener, Swi
                 binding.recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
-            // A page with fewer than 30 entries, counted after ads are inserted, is treated as the
+            // A page with fewer than 30 cards from the server, ads not counted, is treated as the
             // last one; with exactly 30 one more page is requested.
-            if (bannerList.size() < 30) {
+            if (arrayList1.size() < 30) {
                 isLastPage = true;
             }
             isLoading = false;

@@ -74,7 +74,11 @@ public class LatestFragment extends Fragment implements ItemClickListener {
         activity = getActivity();
         dialog = Constants.showProgressDialog(activity);
         storeUserData = new StoreUserData(activity);
-        // Loading here means this tab fetches without waiting for a visibility hint.
+        // Loading here means this tab fetches without waiting for a visibility hint; a new view
+        // starts again from page 0, which drops the rows of an earlier view.
+        currentPage = 0;
+        isLastPage = false;
+        isLoading = false;
         init();
         return binding.getRoot();
     }
@@ -235,9 +239,9 @@ public class LatestFragment extends Fragment implements ItemClickListener {
                 binding.recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
-            // Fewer than 30 entries, ads included, ends paging; the scroll listener then stops
-            // asking for more.
-            if (bannerList.size() < 30) {
+            // Fewer than 30 cards from the server, ads not counted, ends paging; the scroll
+            // listener then stops asking for more.
+            if (arrayList1.size() < 30) {
                 isLastPage = true;
             }
             isLoading = false;

@@ -50,9 +50,9 @@ public class TopListFragment extends Fragment implements ItemClickListener, Swip
         super.setUserVisibleHint(isVisibleToUser);
         Log.d("visible===", isVisibleToUser + "top");
         if (isVisibleToUser) {
-            // Runs once per view: the adapter is null until the first page arrives, so repeat
+            // Runs once per view: its list has no adapter until the first page arrives, so repeat
             // visibility does not reload, and a hint before onCreateView is ignored.
-            if (getView() != null && adapter == null) {
+            if (getView() != null && binding.recyclerView.getAdapter() == null) {
                 currentPage = 0;
                 isLastPage = false;
                 isLoading = false;
@@ -135,7 +135,7 @@ public class TopListFragment extends Fragment implements ItemClickListener, Swip
 
     private void updateList() {
         if (Constants.IS_PROFILE_CHANGE) {
-            if (adapter != null) {
+            if (binding.recyclerView.getAdapter() != null) {
                 binding.recyclerView.setLayoutManager(linearLayoutManager);
                 adapter = new HomeCategoryAdapter(activity, arrayList, this);
                 binding.recyclerView.setAdapter(adapter);
@@ -192,9 +192,9 @@ public class TopListFragment extends Fragment implements ItemClickListener, Swip
                 adapter.notifyDataSetChanged();
             }
 
-            // A short page marks the end; 30 is taken as the full page size, so exactly 30 rows
-            // still asks for another page.
-            if (tempList1.size() < 30) {
+            // A short page marks the end; 30 cards from the server, ads not counted, is taken as
+            // the full page size, so exactly 30 still asks for another page.
+            if (tempList.size() < 30) {
                 isLastPage = true;
             }
 

@@ -140,8 +140,7 @@ public class FavouriteImageFragment extends Fragment implements ItemClickListene
                 adapter.removeLoading();
             }
 
-            // The server page is passed through the ad helper before it is stored, so list.size()
-            // counts what that helper returns.
+            // The server page is passed through the ad helper before it is stored.
             List<CardModel.DataBean> list = Constants.adNativeBannerInList(data, false);
             arrayList.addAll(list);
             // The view cache grows with the list, so every loaded row stays cached.
@@ -152,8 +151,8 @@ public class FavouriteImageFragment extends Fragment implements ItemClickListene
                 binding.recyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
-            // A page with fewer than 30 items is the last one
-            if (list.size() < 30) {
+            // A page with fewer than 30 cards from the server is the last one
+            if (data.size() < 30) {
                 isLastPage = true;
             }
             isLoading = false;
