@@ -78,7 +78,7 @@ public class SearchTest extends TabTest {
         waitFor(() -> b.recyclerSearch.getAdapter() != null && b.recyclerSearch.getAdapter().getItemCount() == 30);
         // Scrolled to the end in one step, the next page is asked for and the query erased before it answers.
         b.recyclerSearch.scrollBy(0, 100_000);
-        assertEquals(null, cardIds(b.recyclerSearch).get(30));
+        assertNull(cardIds(b.recyclerSearch).get(30));
         int shown = ShadowToast.shownToastCount();
         b.searchCard.setText("");
         waitFor(() -> ShadowToast.shownToastCount() > shown);
