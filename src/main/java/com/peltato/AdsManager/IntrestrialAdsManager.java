@@ -39,7 +39,7 @@ public class IntrestrialAdsManager extends Activity {
     /**
      * A null intent means nothing is started after the ad, whether it is dismissed or fails.
      */
-    public void loadFacebookInterstitial(final Activity parentactivity, final Intent childactivity2) {
+    public void loadFacebookInterstitial(final Activity parentactivity, final Intent intent) {
         // Instantiate an InterstitialAd object.
         mInterstitialFbAd = new com.facebook.ads.InterstitialAd(parentactivity, parentactivity.getResources().getString(R.string.fb_interstial_ads_id));
         // Set listeners for the Interstitial Ad
@@ -54,15 +54,15 @@ public class IntrestrialAdsManager extends Activity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-                if (childactivity2 != null)
-                    parentactivity.startActivity(childactivity2);
+                if (intent != null)
+                    parentactivity.startActivity(intent);
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
                 Loader.hide(parentactivity);
-                if (childactivity2 != null)
-                    parentactivity.startActivity(childactivity2);
+                if (intent != null)
+                    parentactivity.startActivity(intent);
             }
 
             @Override
@@ -95,7 +95,7 @@ public class IntrestrialAdsManager extends Activity {
         mInterstitialFbAd.loadAd();
     }
 
-    public void loadAdd(final Activity parentactivity, final Intent childactivity2) {
+    public void loadAdd(final Activity parentactivity, final Intent intent) {
 
         // Example: starting from 3, calls leave 2, then 1, then reach 0, which shows the ad and
         // resets the countdown to 3.
@@ -104,10 +104,10 @@ public class IntrestrialAdsManager extends Activity {
             dialog = Constants.showProgressDialog(parentactivity);
             Loader.show(parentactivity);
             counter = 3;
-            loadFacebookInterstitial(parentactivity, childactivity2);
+            loadFacebookInterstitial(parentactivity, intent);
         } else {
-            if (childactivity2 != null)
-                parentactivity.startActivity(childactivity2);
+            if (intent != null)
+                parentactivity.startActivity(intent);
         }
     }
 }

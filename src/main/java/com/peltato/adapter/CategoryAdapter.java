@@ -2,7 +2,6 @@ package com.peltato.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +105,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The click reads the current adapter position, not the one at creation, because
                 // the holder is reused for other rows.
-                intent.putExtra(Constants.CATEGORY_MODEL, (Parcelable) arrayList.get(getAdapterPosition()));
+                intent.putExtra(Constants.CATEGORY_MODEL, arrayList.get(getAdapterPosition()));
                 IntrestrialAdsManager.getInstance().loadAdd(activity, intent);
             });
         }

@@ -34,8 +34,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (i == 0) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if (viewType == 0) {
             return new ViewHeader(NavHeaderBinding.inflate(LayoutInflater.from(activity)));
         } else {
             return new DrawerAdapter.ViewHolder(NavRowDrawerBinding.inflate(LayoutInflater.from(activity)));

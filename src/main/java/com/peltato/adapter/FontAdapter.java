@@ -41,7 +41,7 @@ public class FontAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call, so convertView is never reused.
         View view = activity.getLayoutInflater().inflate(R.layout.text_row, null);
-        TextView textView = (TextView) view.findViewById(R.id.text_row);
+        TextView textView = view.findViewById(R.id.text_row);
         FontList fontList = fontLists.get(position);
         // Each row shows its name drawn in its own typeface as a preview.
         textView.setTypeface(fontList.getTypeface());

@@ -3,7 +3,6 @@ package com.peltato.adapter;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -212,8 +211,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         textView.setTextColor(Color.parseColor(cardPossitionBean.getColor()));
         textView.setText(data, TextView.BufferType.NORMAL);
         textView.setSingleLine(true);
-        Typeface typedFont = ResourcesCompat.getFont(activity, R.font.poppins_extralight);
-        textView.setTypeface(typedFont);
+        textView.setTypeface(ResourcesCompat.getFont(activity, R.font.poppins_extralight));
 
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (fontSize));
 
@@ -253,13 +251,13 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     // Keeps the logo at least 50px on each side, scaling the other side along.
-    private int calculateLogoHight(int height, int i) {
+    private int calculateLogoHight(int height, int width) {
         // A height under 50 becomes 50. Otherwise a narrow width under 50 scales the height up so
         // that width reaches 50. For example, height 80 and width 40 give 100.
         if (height < 50) {
             return 50;
-        } else if (i < 50) {
-            return (height * 50) / i;
+        } else if (width < 50) {
+            return (height * 50) / width;
         } else {
             return height;
         }
@@ -297,8 +295,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         textView.setText(data, TextView.BufferType.NORMAL);
 
 
-        Typeface typedFont = ResourcesCompat.getFont(activity, R.font.poppins_extralight);
-        textView.setTypeface(typedFont);
+        textView.setTypeface(ResourcesCompat.getFont(activity, R.font.poppins_extralight));
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (fontSize));

@@ -100,19 +100,19 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (arrayList.size() != 0) {
             if (holder instanceof MyViewHolder) {
                 try {
-                    MyViewHolder binding = (MyViewHolder) holder;
-                    Log.d("bind===", "bind" + position + binding.isRecyclable());
+                    MyViewHolder myViewHolder = (MyViewHolder) holder;
+                    Log.d("bind===", "bind" + position + myViewHolder.isRecyclable());
                     // The row height comes from the item itself, and every overlay coordinate
                     // below is scaled against this same height, so both views must share it.
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) arrayList.get(position).getHeight());
-                    binding.binding.image.setLayoutParams(params);
-                    binding.binding.address.setLayoutParams(params);
-                    binding.binding.image.setTag("tag" + position);
+                    myViewHolder.binding.image.setLayoutParams(params);
+                    myViewHolder.binding.address.setLayoutParams(params);
+                    myViewHolder.binding.image.setTag("tag" + position);
                     if (arrayList.get(position).getIs_premium().equals("1")) {
-                        binding.binding.imgPro.setVisibility(View.VISIBLE);
+                        myViewHolder.binding.imgPro.setVisibility(View.VISIBLE);
 
                     } else {
-                        binding.binding.imgPro.setVisibility(View.GONE);
+                        myViewHolder.binding.imgPro.setVisibility(View.GONE);
 
                     }
                     CardModel.DataBean item = arrayList.get(position);
@@ -129,20 +129,20 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     // A holder recycled or rebound while this load ran now shows
                                     // another card.
-                                    if (binding.getAdapterPosition() != position || arrayList.get(position) != item)
+                                    if (myViewHolder.getAdapterPosition() != position || arrayList.get(position) != item)
                                         return;
-                                    ((MyViewHolder) holder).binding.image.setImageBitmap(resource);
-                                    ((MyViewHolder) holder).binding.address.removeAllViews();
+                                    myViewHolder.binding.image.setImageBitmap(resource);
+                                    myViewHolder.binding.address.removeAllViews();
 
                                     // The logo bitmap is shared across all rows; if it has not
                                     // arrived yet, the card is laid out only after a fresh logo
                                     // load completes, so overlays never draw without it.
                                     if (logoBitmap != null) {
                                         if (arrayList.size() != 0) {
-                                            setCardPosition((MyViewHolder) holder, arrayList.get(position), resource);
+                                            setCardPosition(myViewHolder, arrayList.get(position), resource);
                                         }
                                     } else {
-                                        loadLogoBitmap((MyViewHolder) holder, arrayList.get(position), false, resource);
+                                        loadLogoBitmap(myViewHolder, arrayList.get(position), false, resource);
                                     }
                                 }
 
@@ -157,42 +157,42 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
             } else if (holder instanceof NativeAdHolder) {
-                NativeAdHolder nBinding = (NativeAdHolder) holder;
+                NativeAdHolder nativeAdHolder = (NativeAdHolder) holder;
                 // Ad content is requested again on every bind of this holder.
-                NativeBannerAd.loadAdmobNativeAdd(activity, false, nBinding.binding);
+                NativeBannerAd.loadAdmobNativeAdd(activity, false, nativeAdHolder.binding);
             }
         }
     }
 
 
-    private void setCardPosition(MyViewHolder binding, CardModel.DataBean item, Bitmap resource) {
+    private void setCardPosition(MyViewHolder myViewHolder, CardModel.DataBean item, Bitmap resource) {
         for (CardModel.DataBean.CardPossitionBean cardPosition : item.getCard_possition()) {
             if (cardPosition.getType().equals("icon")) {
-                createLogo(binding, item, cardPosition, resource);
+                createLogo(myViewHolder, item, cardPosition, resource);
 
             } else if (cardPosition.getType().equals("address")) {
-                createTextViewlong(binding, storeUserData.getString(Constants.ADDRESS), item, cardPosition, resource);
+                createTextViewlong(myViewHolder, storeUserData.getString(Constants.ADDRESS), item, cardPosition, resource);
 
             } else if (cardPosition.getType().equals("website")) {
-                createTextViewlong(binding, storeUserData.getString(Constants.WEBSITE), item, cardPosition, resource);
+                createTextViewlong(myViewHolder, storeUserData.getString(Constants.WEBSITE), item, cardPosition, resource);
 
             } else if (cardPosition.getType().equals("phone_no")) {
-                createTextViewShort(binding, storeUserData.getString("PHONE"), item, cardPosition, resource);
+                createTextViewShort(myViewHolder, storeUserData.getString("PHONE"), item, cardPosition, resource);
 
             } else if (cardPosition.getType().equals("email")) {
-                createTextViewShort(binding, storeUserData.getString("EMAIL"), item, cardPosition, resource);
+                createTextViewShort(myViewHolder, storeUserData.getString("EMAIL"), item, cardPosition, resource);
 
             } else if (cardPosition.getType().equals("name")) {
-                createTextViewShort(binding, storeUserData.getString("NAME"), item, cardPosition, resource);
+                createTextViewShort(myViewHolder, storeUserData.getString("NAME"), item, cardPosition, resource);
 
             } else if (cardPosition.getType().equals("job_title")) {
-                createTextViewShort(binding, storeUserData.getString(Constants.JOB_TITLE), item, cardPosition, resource);
+                createTextViewShort(myViewHolder, storeUserData.getString(Constants.JOB_TITLE), item, cardPosition, resource);
             }
         }
 
     }
 
-    private void createTextViewShort(MyViewHolder binding, String value, CardModel.DataBean dataBean, CardModel.DataBean.CardPossitionBean item, Bitmap imageBitmap) {
+    private void createTextViewShort(MyViewHolder myViewHolder, String value, CardModel.DataBean dataBean, CardModel.DataBean.CardPossitionBean item, Bitmap imageBitmap) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Uses the full display width minus 20px as the drawable width, so the card is assumed to
@@ -223,11 +223,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         int heightOfTextView = getHeightOfTextView(textView, widht);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) widht, heightOfTextView);
-        binding.binding.address.addView(textView, params);
+        myViewHolder.binding.address.addView(textView, params);
 
     }
 
-    private void createLogo(MyViewHolder binding, CardModel.DataBean dataBean, CardModel.DataBean.CardPossitionBean item, Bitmap imageBitmap) {
+    private void createLogo(MyViewHolder myViewHolder, CardModel.DataBean dataBean, CardModel.DataBean.CardPossitionBean item, Bitmap imageBitmap) {
 
         double x = dataBean.getHeight() * item.getX() / imageBitmap.getHeight();
         double y = dataBean.getHeight() * item.getY() / imageBitmap.getHeight();
@@ -247,40 +247,40 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Shifts the logo left by a bit over half its width so that x acts roughly as its centre.
         imageView.setX((float) ((float) x - widht / 1.8));
         imageView.setY((float) y);
-        binding.binding.address.addView(imageView, params);
+        myViewHolder.binding.address.addView(imageView, params);
     }
 
     // Keeps the logo at least 50px high, scaling up when the width is below 50px
     private int calculateLogoHight(int hight, int width) {
-        int maxLength = 50;
-        if (hight < maxLength) {
-            hight = maxLength;
+        int minSizeLimit = 50;
+        if (hight < minSizeLimit) {
+            hight = minSizeLimit;
         }
 
-        if (width < maxLength) {
+        if (width < minSizeLimit) {
             // Divides by the unclamped width, so a width of 0 throws ArithmeticException; for
             // height 60 and width 25, height becomes 120.
-            hight = (hight * maxLength) / width;
+            hight = (hight * minSizeLimit) / width;
         }
         return hight;
     }
 
     // Scales the width up when the height is below 50px and keeps it at least 50px
     private int calculateLogoWidth(int width, int hight) {
-        int maxLength = 50;
-        if (hight < maxLength) {
+        int minSizeLimit = 50;
+        if (hight < minSizeLimit) {
             // Divides by the unclamped height, so a height of 0 throws; for width 80 and height
             // 40, width becomes 100.
-            width = (width * maxLength) / hight;
+            width = (width * minSizeLimit) / hight;
         }
 
-        if (width < maxLength) {
-            width = maxLength;
+        if (width < minSizeLimit) {
+            width = minSizeLimit;
         }
         return width;
     }
 
-    private void createTextViewlong(MyViewHolder binding, String value, CardModel.DataBean dataBean, CardModel.DataBean.CardPossitionBean item, Bitmap imageBitmap) {
+    private void createTextViewlong(MyViewHolder myViewHolder, String value, CardModel.DataBean dataBean, CardModel.DataBean.CardPossitionBean item, Bitmap imageBitmap) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenwidth = displayMetrics.widthPixels - 20;
@@ -307,17 +307,17 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Adds top padding to website text only when it starts more than 50px above the row's
             // bottom edge.
             if (y < (dataBean.getHeight() - 50))
-                textView.setPadding((int) 0, (int) activity.getResources().getDimension(R.dimen._4sdp), 0, 0);
+                textView.setPadding(0, (int) activity.getResources().getDimension(R.dimen._4sdp), 0, 0);
         }
         int heightOfTextView = getHeightOfTextView(textView, widht);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) widht, heightOfTextView);
-        binding.binding.address.addView(textView, params);
+        myViewHolder.binding.address.addView(textView, params);
     }
 
     private int getHeightOfTextView(TextView textView, double widht) {
         // Measures with the target width as an upper bound and no height limit, so the returned
         // height is what the text needs at that width.
-        textView.measure((int) View.MeasureSpec.makeMeasureSpec((int) widht, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        textView.measure(View.MeasureSpec.makeMeasureSpec((int) widht, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         Log.d("hight===", String.valueOf(textView.getMeasuredHeight()) + "///" + textView.getText().toString());
         return textView.getMeasuredHeight();
     }
@@ -420,7 +420,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    private void loadLogoBitmap(MyViewHolder hold, CardModel.DataBean dataBean, boolean isLoad, Bitmap resource) {
+    private void loadLogoBitmap(MyViewHolder hold, CardModel.DataBean dataBean, boolean isLoadOnly, Bitmap resource) {
         Glide.with(activity)
                 .asBitmap()
                 .load(storeUserData.getString(Constants.IMAGE_PATH))
@@ -429,12 +429,12 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 .apply(new RequestOptions().override(500, 500))
                 .into(new CustomTarget<Bitmap>(500, 500) {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource1, @Nullable Transition<? super Bitmap> transition) {
-                        logoBitmap = resource1;
+                    public void onResourceReady(@NonNull Bitmap logo, @Nullable Transition<? super Bitmap> transition) {
+                        logoBitmap = logo;
 
                         // Only calls that came from a bind lay out the card, using the card bitmap
                         // passed in, not the logo, and only while the holder still shows that card.
-                        if (isLoad != true && hold.getAdapterPosition() != RecyclerView.NO_POSITION && arrayList.get(hold.getAdapterPosition()) == dataBean)
+                        if (isLoadOnly != true && hold.getAdapterPosition() != RecyclerView.NO_POSITION && arrayList.get(hold.getAdapterPosition()) == dataBean)
                             setCardPosition(hold, dataBean, resource);
                     }
 
@@ -442,7 +442,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // Retries with the same arguments, a few times at most.
                         if (logoRetries-- > 0)
-                            loadLogoBitmap(hold, dataBean, isLoad, resource);
+                            loadLogoBitmap(hold, dataBean, isLoadOnly, resource);
 
                         super.onLoadFailed(errorDrawable);
                     }
