@@ -151,7 +151,7 @@ public class CategoryActivity extends AppCompatActivity implements ItemClickList
 
         // The callback runs once per page. Page zero with an existing adapter means a reload, so
         // the old rows and cached views are dropped before the new page is appended.
-        Constants.getCardDataApi(activity,"get_card_list_by_category.php",loadFirst, binding.shimmerView, params,integer -> {
+        Constants.getCardDataApi(activity,"get_card_list_by_category.php",loadFirst, binding.shimmerView, params,cardList -> {
             // first page loaded again: drop the old list and adapter
             if (currentPage == 0 && adapter != null) {
                 clearRecyclerview();
@@ -169,7 +169,7 @@ public class CategoryActivity extends AppCompatActivity implements ItemClickList
             }
 
             // to add ads in cardmodel array list
-            List<CardModel.DataBean> arrayListTemp = Constants.adNativeBannerInList(integer, false);
+            List<CardModel.DataBean> arrayListTemp = Constants.adNativeBannerInList(cardList, false);
 
             arrayList.addAll(arrayListTemp);
 

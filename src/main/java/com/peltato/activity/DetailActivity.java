@@ -251,11 +251,11 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * IsLoaded = true means "only fetch the logo". With false, the given poster bitmap is drawn
+     * isLoadOnly = true means "only fetch the logo". With false, the given poster bitmap is drawn
      * and the card is laid out as soon as the logo is ready, or without it when the logo fails to
      * load. Loader.show here is balanced by Loader.hide at the end of setCardPosition.
      */
-    private void loadLogoBitmap(boolean IsLoaded, Bitmap resource) {
+    private void loadLogoBitmap(boolean isLoadOnly, Bitmap resource) {
 
         Loader.show(activity);
 
@@ -270,7 +270,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onResourceReady(@NonNull Bitmap resourcelogo, @Nullable Transition<? super Bitmap> transition) {
                         logoBitmap = resourcelogo;
-                        if (!IsLoaded) {
+                        if (!isLoadOnly) {
                             binding.image.setImageBitmap(resource);
                             setCardPosition(resource);
                         }
@@ -278,7 +278,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        if (!IsLoaded) {
+                        if (!isLoadOnly) {
                             binding.image.setImageBitmap(resource);
                             setCardPosition(resource);
                         }
@@ -343,8 +343,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int height = displaymetrics.widthPixels;
-        height = height - 20;
+        int screenWidth = displaymetrics.widthPixels;
+        screenWidth = screenWidth - 20;
 
         // Server coordinates are relative to the source image. They are scaled by (card height /
         // bitmap height). For example, with a card height of 900, a bitmap height of 500 and x =
@@ -353,8 +353,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         double x = (model.getHeight() * cardPossitionBean.getX()) / bitmap.getHeight();
         double y = (model.getHeight() * cardPossitionBean.getY()) / bitmap.getHeight();
         double height_ = (model.getHeight() * cardPossitionBean.getHeight()) / bitmap.getHeight();
-        double width = (height * cardPossitionBean.getWidth()) / bitmap.getWidth();
-        double size = (height * cardPossitionBean.getFont_size()) / (bitmap.getWidth());
+        double width = (screenWidth * cardPossitionBean.getWidth()) / bitmap.getWidth();
+        double size = (screenWidth * cardPossitionBean.getFont_size()) / (bitmap.getWidth());
 
         Log.d("fontsize==", String.valueOf(size));
 
@@ -515,14 +515,14 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int height = displaymetrics.widthPixels;
-        height = height - 20;
+        int screenWidth = displaymetrics.widthPixels;
+        screenWidth = screenWidth - 20;
 
         double x = (model.getHeight() * cardPossitionBean.getX()) / bitmap.getHeight();
         double y = (model.getHeight() * cardPossitionBean.getY()) / bitmap.getHeight();
         double height_ = (model.getHeight() * cardPossitionBean.getHeight()) / bitmap.getHeight();
-        double width = (height * cardPossitionBean.getWidth()) / bitmap.getWidth();
-        double size = (height * cardPossitionBean.getFont_size()) / (bitmap.getWidth());
+        double width = (screenWidth * cardPossitionBean.getWidth()) / bitmap.getWidth();
+        double size = (screenWidth * cardPossitionBean.getFont_size()) / (bitmap.getWidth());
 
         Log.d("text===", "x:=" + x + "y:" + y + "width:" + width + "hight:" + height_);
 
@@ -928,13 +928,13 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
 
-        // xt is the index of the current size in the list. It stays 0 when the size is not listed,
-        // for example when it is above 100.
-        int xt = 0;
+        // sizeIndex is the index of the current size in the list. It stays 0 when the size is not
+        // listed, for example when it is above 100.
+        int sizeIndex = 0;
         for (int x = 0; x < fontSize.size(); x++) {
 
             if (fontSize.get(x).equals(s + ""))
-                xt = Integer.parseInt(String.valueOf(x));
+                sizeIndex = x;
         }
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -942,7 +942,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         View dialogLayout = inflater.inflate(R.layout.layout_font_picker, null);
         ScrollChoice chiocSize = dialogLayout.findViewById(R.id.chioce_size);
         chiocSize.setSelectedItemTextColor(activity.getResources().getColor(R.color.red));
-        chiocSize.addItems(fontSize, xt, new ArrayList<>());
+        chiocSize.addItems(fontSize, sizeIndex, new ArrayList<>());
 
         ScrollChoice chioceFont = dialogLayout.findViewById(R.id.chioce_font);
         chioceFont.setSelectedItemTextColor(activity.getResources().getColor(R.color.red));
@@ -1105,7 +1105,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         }
         hashMap.put("text", model.getName());
 
-        getCardDataApi(activity, "get_similar_card_list.php", isShowShimmer, binding.llContent.shimmerView, hashMap, arrayList1 -> {
+        getCardDataApi(activity, "get_similar_card_list.php", isShowShimmer, binding.llContent.shimmerView, hashMap, cards -> {
 
             // Page 0 means a fresh load. Old data is dropped and the adapter is discarded so that
             // a new one is built below.
@@ -1122,7 +1122,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 adapter.removeLoading();
             }
 
-            List<CardModel.DataBean> modelList = adNativeBannerInList(arrayList1, false);
+            List<CardModel.DataBean> modelList = adNativeBannerInList(cards, false);
 
             arrayList.addAll(modelList);
 
@@ -1167,7 +1167,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
      * full init. Null models are ignored.
      */
     @Override
-    public void OnItemClick(CardModel.DataBean model, final String id) {
+    public void OnItemClick(CardModel.DataBean model, final String sendTo) {
 
         binding.address.removeAllViews();
         Loader.show(activity);
@@ -1260,7 +1260,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 } else
                     showToast(activity, "Oops! Image could not be saved.");
             } else {
-                String shareBos = getResources().getString(R.string._app_name_) + "\n" + model.getName() + "\n\nInstall this app from below link :-\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
+                String shareText = getResources().getString(R.string._app_name_) + "\n" + model.getName() + "\n\nInstall this app from below link :-\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
 
                 try {
                     Intent share = new Intent(Intent.ACTION_SEND);
@@ -1269,7 +1269,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     // mode. The whole block is wrapped so that a failed URI or a missing target
                     // app does not crash the activity.
                     share.putExtra(Intent.EXTRA_STREAM, Constants.getImageUri(activity, (Bitmap) response));
-                    share.putExtra(Intent.EXTRA_TEXT, shareBos);
+                    share.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(share, "Share Via"));
                 } catch (Exception e) {
                     e.printStackTrace();

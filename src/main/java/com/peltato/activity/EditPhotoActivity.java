@@ -239,9 +239,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         // result is accepted.
         String outputPath = EditImageFileUtils.genEditFile(getApplicationContext()).getAbsolutePath();
 
-        String selectedImgPath = loadSelectedImagePath;
         try {
-            Intent intent = new ImageEditorIntentBuilder(this, selectedImgPath, outputPath)
+            Intent intent = new ImageEditorIntentBuilder(this, loadSelectedImagePath, outputPath)
                     .withAddText()
                     .withPaintFeature()
                     .withFilterFeature()

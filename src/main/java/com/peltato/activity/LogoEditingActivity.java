@@ -255,9 +255,9 @@ public class LogoEditingActivity extends AppCompatActivity implements View.OnCli
     private Bitmap startSaveDrawingTask() {
         Bitmap bitmap;
         // Without a border extra the picture is kept as it is; any colour, white too, draws a border.
-        int bgColor = this.getIntent().getIntExtra("CUTOUT_EXTRA_BORDER_COLOR", -1);
+        int borderColor = this.getIntent().getIntExtra("CUTOUT_EXTRA_BORDER_COLOR", -1);
         if (this.getIntent().hasExtra("CUTOUT_EXTRA_BORDER_COLOR")) {
-            bitmap = BitmapUtility.getBorderedBitmap(pickedImage.getDrawingCache(), bgColor, BORDER_SIZE);
+            bitmap = BitmapUtility.getBorderedBitmap(pickedImage.getDrawingCache(), borderColor, BORDER_SIZE);
         } else {
             bitmap = pickedImage.getDrawingCache();
         }

@@ -163,15 +163,15 @@ public class MainActivity extends AppCompatActivity implements DrawerItemClickLi
                 public void onTabSelected(TabLayout.Tab tab) {
 
                     View customView = Objects.requireNonNull(tab.getCustomView());
-                    ImageView img1 = customView.findViewById(R.id.tab_icon);
-                    img1.setColorFilter(ContextCompat.getColor(activity, R.color.red));
+                    ImageView tabIcon = customView.findViewById(R.id.tab_icon);
+                    tabIcon.setColorFilter(ContextCompat.getColor(activity, R.color.red));
                 }
 
                 @Override
                 public void onTabUnselected(TabLayout.Tab tab) {
                     View customView = Objects.requireNonNull(tab.getCustomView());
-                    ImageView img1 = customView.findViewById(R.id.tab_icon);
-                    img1.setColorFilter(ContextCompat.getColor(activity, R.color.gray));
+                    ImageView tabIcon = customView.findViewById(R.id.tab_icon);
+                    tabIcon.setColorFilter(ContextCompat.getColor(activity, R.color.gray));
                 }
 
                 @Override
@@ -181,23 +181,23 @@ public class MainActivity extends AppCompatActivity implements DrawerItemClickLi
             });
 
             LinearLayout tabOne = (LinearLayout) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tab_layout, null);
-            ImageView img1 = tabOne.findViewById(R.id.tab_icon);
-            img1.setImageResource(R.drawable.home_s);
+            ImageView homeIcon = tabOne.findViewById(R.id.tab_icon);
+            homeIcon.setImageResource(R.drawable.home_s);
             // Tab 0 starts red because the pager opens on page 0. The other tabs start gray,
             // matching what onTabSelected and onTabUnselected would have set.
-            img1.setColorFilter(ContextCompat.getColor(activity, R.color.red));
+            homeIcon.setColorFilter(ContextCompat.getColor(activity, R.color.red));
             Objects.requireNonNull(binding.tabLayout.getTabAt(0)).setCustomView(tabOne);
 
             LinearLayout tabtwo = (LinearLayout) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tab_layout, null);
-            ImageView img12 = tabtwo.findViewById(R.id.tab_icon);
-            img12.setImageResource(R.drawable.category_s);
-            img12.setColorFilter(ContextCompat.getColor(activity, R.color.gray));
+            ImageView categoryIcon = tabtwo.findViewById(R.id.tab_icon);
+            categoryIcon.setImageResource(R.drawable.category_s);
+            categoryIcon.setColorFilter(ContextCompat.getColor(activity, R.color.gray));
             Objects.requireNonNull(binding.tabLayout.getTabAt(1)).setCustomView(tabtwo);
 
             LinearLayout tabthree = (LinearLayout) LayoutInflater.from(getApplicationContext()).inflate(R.layout.tab_layout, null);
-            ImageView img123 = tabthree.findViewById(R.id.tab_icon);
-            img123.setImageResource(R.drawable.setting_s);
-            img123.setColorFilter(ContextCompat.getColor(activity, R.color.gray));
+            ImageView settingIcon = tabthree.findViewById(R.id.tab_icon);
+            settingIcon.setImageResource(R.drawable.setting_s);
+            settingIcon.setColorFilter(ContextCompat.getColor(activity, R.color.gray));
             Objects.requireNonNull(binding.tabLayout.getTabAt(2)).setCustomView(tabthree);
         } catch (Exception e) {
             e.printStackTrace();
