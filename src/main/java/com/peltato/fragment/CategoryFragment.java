@@ -267,9 +267,9 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
         params.put("name", binding.searchCard.getText().toString());
         // The response can arrive after the user has erased the box, so the text is checked again
         // once results are shown, clearing them if the query is now blank.
-        Constants.getSearchCategoryDataApi(activity, "search_category_by_name_new.php", isFromPaging, params, arrayList -> {
+        Constants.getSearchCategoryDataApi(activity, "search_category_by_name_new.php", isFromPaging, params, categories -> {
             seachCategoryList.clear();
-            seachCategoryList.addAll(arrayList);
+            seachCategoryList.addAll(categories);
             binding.viewPager.setVisibility(View.GONE);
             binding.recyclerSearch.setVisibility(View.VISIBLE);
             // An existing adapter is updated through filter(); the grid layout manager is attached

@@ -263,7 +263,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, View.On
 
     private void getSearchCardDataApi(boolean isPaging) {
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        (activity).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int height = displaymetrics.heightPixels;
         // The requested image width is the screen width minus 20 px; for example, 1080 becomes
         // 1060.
@@ -272,14 +272,14 @@ public class HomeFragment extends Fragment implements ItemClickListener, View.On
         params.put("page", String.valueOf(currentPage));
         params.put("width", String.valueOf(width));
         params.put("title", binding.searchCard.getText().toString());
-        Constants.getCardDataApi(activity, "search_card_by_title.php", isPaging, binding.shimmerView, params, arrayList -> {
+        Constants.getCardDataApi(activity, "search_card_by_title.php", isPaging, binding.shimmerView, params, cards -> {
             // Page 0 replaces the results; later pages first remove the loading row added by
             // loadMoreItems, then append. Erasing the query meanwhile dropped the adapter and row.
             if (currentPage == 0) {
                 clearAdapter();
             }
             if (currentPage != 0 && searchAdapter != null) searchAdapter.removeLoading();
-            this.arrayList.addAll(arrayList);
+            this.arrayList.addAll(cards);
             // The view cache is sized to the full list, so no card view is recycled while paging.
             binding.recyclerSearch.setItemViewCacheSize(this.arrayList.size());
             if (searchAdapter == null) {
@@ -291,7 +291,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, View.On
             searchAdapter.notifyDataSetChanged();
             // A page of fewer than 30 items is taken as the end of the results; exactly 30 leaves
             // paging open.
-            if (arrayList.size() < 30) {
+            if (cards.size() < 30) {
                 isLastPage = true;
             }
             isLoading = false;

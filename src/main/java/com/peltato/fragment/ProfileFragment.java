@@ -41,8 +41,8 @@ public class ProfileFragment extends Fragment {
         if (isVisibleToUser && getView() != null) {
             Fragment currentFragment = adapter.getFragment(0);
             if (currentFragment instanceof FavouriteImageFragment) {
-                FavouriteImageFragment categoryFragment = (FavouriteImageFragment) currentFragment;
-                categoryFragment.updateLikeData();
+                FavouriteImageFragment favouriteImageFragment = (FavouriteImageFragment) currentFragment;
+                favouriteImageFragment.updateLikeData();
             }
 
         }

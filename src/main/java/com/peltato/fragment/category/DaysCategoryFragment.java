@@ -30,7 +30,7 @@ public class DaysCategoryFragment extends Fragment implements SwipeRefreshLayout
 
     private FragmentDayBinding binding;
     private List<CategoryModel.DataBean> seachCategoryList = new ArrayList<>();
-    private String TAG = "FestivalCategoryFragment";
+    private String TAG = "DaysCategoryFragment";
     private Activity activity;
     private StoreUserData storeUserData;
     private CategoryAdapter adapter;
@@ -80,9 +80,8 @@ public class DaysCategoryFragment extends Fragment implements SwipeRefreshLayout
         postParam.put("type", "1");
         // The type parameter is what separates this tab's categories from the other category tabs
         // sharing the same endpoint.
-        Constants.getCategoryDataApi(activity, "get_categroy_list.php", shimmer, binding.shimmerView, postParam, arrayList1 -> {
-            List bannerList = new ArrayList<>();
-            bannerList = Constants.adNativeBannerInList(arrayList1, false);
+        Constants.getCategoryDataApi(activity, "get_categroy_list.php", shimmer, binding.shimmerView, postParam, categories -> {
+            List<CategoryModel.DataBean> bannerList = Constants.adNativeBannerInList(categories, false);
             arrayList.clear();
             arrayList.addAll(bannerList);
 

@@ -88,9 +88,8 @@ public class FestivalCategoryFragment extends Fragment implements SwipeRefreshLa
         postParam.put("type", "0");
         // The callback replaces arrayList's contents, so a fetch that overlaps another still
         // shows each category once.
-        Constants.getCategoryDataApi(activity, "get_categroy_list.php", shimmer, binding.shimmerView, postParam, arrayList1 -> {
-            List bannerList = new ArrayList<>();
-            bannerList = Constants.adNativeBannerInList(arrayList1, false);
+        Constants.getCategoryDataApi(activity, "get_categroy_list.php", shimmer, binding.shimmerView, postParam, categories -> {
+            List<CategoryModel.DataBean> bannerList = Constants.adNativeBannerInList(categories, false);
             arrayList.clear();
             arrayList.addAll(bannerList);
 

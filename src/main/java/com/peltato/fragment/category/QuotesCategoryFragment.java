@@ -29,7 +29,7 @@ public class QuotesCategoryFragment extends Fragment implements SwipeRefreshLayo
 
     private FragmentQuotesBinding binding;
     private List<CategoryModel.DataBean> seachCategoryList = new ArrayList<>();
-    private String TAG = "FestivalCategoryFragment";
+    private String TAG = "QuotesCategoryFragment";
     private Activity activity;
     private StoreUserData storeUserData;
     private CategoryAdapter adapter;
@@ -75,9 +75,8 @@ public class QuotesCategoryFragment extends Fragment implements SwipeRefreshLayo
         HashMap<String, String> postParam = new HashMap<String, String>();
         postParam.put("type", "2");
         // Results replace the list, so a second fetch does not double the grid.
-        Constants.getCategoryDataApi(activity, "get_categroy_list.php", shimmer, binding.shimmerView, postParam, arrayList1 -> {
-            List bannerList = new ArrayList<>();
-            bannerList = Constants.adNativeBannerInList(arrayList1, false);
+        Constants.getCategoryDataApi(activity, "get_categroy_list.php", shimmer, binding.shimmerView, postParam, categories -> {
+            List<CategoryModel.DataBean> bannerList = Constants.adNativeBannerInList(categories, false);
             arrayList.clear();
             arrayList.addAll(bannerList);
             binding.recyclerView.setItemViewCacheSize(arrayList.size());

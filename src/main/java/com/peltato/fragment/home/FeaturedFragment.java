@@ -36,7 +36,7 @@ import java.util.Locale;
 public class FeaturedFragment extends Fragment implements ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     private FragmentFeaturedBinding binding;
-    private String TAG = "TopListFragment";
+    private String TAG = "FeaturedFragment";
     private Activity activity;
     private StoreUserData storeUserData;
     private String categoryId;
@@ -98,13 +98,13 @@ public class FeaturedFragment extends Fragment implements ItemClickListener, Swi
         if (text.length() == 0) {
             adapter.updateList(arrayList);
         } else {
-            ArrayList<CardModel.DataBean> arraylist = new ArrayList<>();
+            ArrayList<CardModel.DataBean> filteredList = new ArrayList<>();
             for (CardModel.DataBean model : arrayList) {
                 if (model.getName().toLowerCase().contains(text.toLowerCase())) {
-                    arraylist.add(model);
+                    filteredList.add(model);
                 }
             }
-            adapter.updateList(arraylist);
+            adapter.updateList(filteredList);
         }
     }
 
@@ -174,7 +174,7 @@ public class FeaturedFragment extends Fragment implements ItemClickListener, Swi
         int width = displayMetrics.widthPixels - 20;
         postParam.put("page", String.valueOf(currentPage));
         postParam.put("width", String.valueOf(width));
-        Constants.getCardDataApi(activity, "get_featured_card_list.php", shimmer, binding.shimmerView, postParam, arrayList1 -> {
+        Constants.getCardDataApi(activity, "get_featured_card_list.php", shimmer, binding.shimmerView, postParam, cards -> {
             // A page-0 response discards the old adapter and views so a new adapter is built
             // around the fresh data.
             if (currentPage == 0) {
@@ -196,8 +196,7 @@ public class FeaturedFragment extends Fragment implements ItemClickListener, Swi
             if (currentPage != 0) {
                 adapter.removeLoading();
             }
-            List bannerList = new ArrayList<>();
-            bannerList = Constants.adNativeBannerInList(arrayList1, false);
+            List<CardModel.DataBean> bannerList = Constants.adNativeBannerInList(cards, false);
             arrayList.addAll(bannerList);
             binding.recyclerView.setItemViewCacheSize(arrayList.size());
 
@@ -209,7 +208,7 @@ public class FeaturedFragment extends Fragment implements ItemClickListener, Swi
             }
             // A page with fewer than 30 cards from the server, ads not counted, is treated as the
             // last one; with exactly 30 one more page is requested.
-            if (arrayList1.size() < 30) {
+            if (cards.size() < 30) {
                 isLastPage = true;
             }
             isLoading = false;

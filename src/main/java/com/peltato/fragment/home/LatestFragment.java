@@ -134,13 +134,13 @@ public class LatestFragment extends Fragment implements ItemClickListener {
         if (text.length() == 0) {
             adapter.updateList(arrayList);
         } else {
-            ArrayList<CardModel.DataBean> arraylist = new ArrayList<>();
+            ArrayList<CardModel.DataBean> filteredList = new ArrayList<>();
             for (CardModel.DataBean model : arrayList) {
                 if (model.getName().toLowerCase().contains(text.toLowerCase())) {
-                    arraylist.add(model);
+                    filteredList.add(model);
                 }
             }
-            adapter.updateList(arraylist);
+            adapter.updateList(filteredList);
         }
     }
 
@@ -211,7 +211,7 @@ public class LatestFragment extends Fragment implements ItemClickListener {
         HashMap<String, String> postParam = new HashMap<String, String>();
         postParam.put("page", String.valueOf(currentPage));
         postParam.put("width", String.valueOf(width));
-        Constants.getCardDataApi(activity, "get_latest_card.php", shimmer, binding.shimmerView, postParam, arrayList1 -> {
+        Constants.getCardDataApi(activity, "get_latest_card.php", shimmer, binding.shimmerView, postParam, cards -> {
             // A new page-0 response throws away the old adapter and cached views, then rebuilds
             // from the fresh items.
             if (currentPage == 0) {
@@ -229,8 +229,7 @@ public class LatestFragment extends Fragment implements ItemClickListener {
             if (currentPage != 0) {
                 adapter.removeLoading();
             }
-            List bannerList = new ArrayList<>();
-            bannerList = Constants.adNativeBannerInList(arrayList1, false);
+            List<CardModel.DataBean> bannerList = Constants.adNativeBannerInList(cards, false);
             arrayList.addAll(bannerList);
             binding.recyclerView.setItemViewCacheSize(arrayList.size());
             if (adapter == null) {
@@ -241,7 +240,7 @@ public class LatestFragment extends Fragment implements ItemClickListener {
             }
             // Fewer than 30 cards from the server, ads not counted, ends paging; the scroll
             // listener then stops asking for more.
-            if (arrayList1.size() < 30) {
+            if (cards.size() < 30) {
                 isLastPage = true;
             }
             isLoading = false;

@@ -90,15 +90,15 @@ public class TopListFragment extends Fragment implements ItemClickListener, Swip
             if (newText.length() == 0) {
                 adapter.updateList(arrayList);
             } else {
-                ArrayList<CardModel.DataBean> arrayList1 = new ArrayList<>();
+                ArrayList<CardModel.DataBean> filteredList = new ArrayList<>();
                 // Filtering only touches the adapter's copy; arrayList keeps every loaded card so
                 // an empty query can restore it all.
                 for (CardModel.DataBean listData : arrayList) {
                     if (listData.getName().toLowerCase().contains(newText.toLowerCase())) {
-                        arrayList1.add(listData);
+                        filteredList.add(listData);
                     }
                 }
-                adapter.updateList(arrayList1);
+                adapter.updateList(filteredList);
             }
         }
     }
@@ -145,7 +145,7 @@ public class TopListFragment extends Fragment implements ItemClickListener, Swip
     }
 
     @Override
-    public void OnItemClick(CardModel.DataBean dataBean, String onLongClick) {
+    public void OnItemClick(CardModel.DataBean dataBean, String sendTo) {
         Intent intent = new Intent(activity, DetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(Constants.CARD_MODEL, dataBean);
@@ -177,10 +177,10 @@ public class TopListFragment extends Fragment implements ItemClickListener, Swip
             // adapter.
             if (currentPage != 0) adapter.removeLoading();
 
-            List<CardModel.DataBean> tempList1 = Constants.adNativeBannerInList(tempList, false);
+            List<CardModel.DataBean> bannerList = Constants.adNativeBannerInList(tempList, false);
             // The count includes any ad entries that adNativeBannerInList adds, so it can differ
             // from what the server sent.
-            arrayList.addAll(tempList1);
+            arrayList.addAll(bannerList);
 
             // Cache size tracks the list length, e.g. 60 rows after two full pages.
             binding.recyclerView.setItemViewCacheSize(arrayList.size());

@@ -30,7 +30,7 @@ import java.util.List;
 
 public class FavouriteImageFragment extends Fragment implements ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
-    private String TAG = "CategoryFragment";
+    private String TAG = "FavouriteImageFragment";
     private FragmentFavouriteImageBinding binding;
     private Activity activity;
     private StoreUserData storeUserData;
@@ -141,8 +141,7 @@ public class FavouriteImageFragment extends Fragment implements ItemClickListene
             }
 
             // The server page is passed through the ad helper before it is stored.
-            List<CardModel.DataBean> list = Constants.adNativeBannerInList(data, false);
-            arrayList.addAll(list);
+            arrayList.addAll(Constants.adNativeBannerInList(data, false));
             // The view cache grows with the list, so every loaded row stays cached.
             binding.recyclerView.setItemViewCacheSize(arrayList.size());
             if (adapter == null) {
