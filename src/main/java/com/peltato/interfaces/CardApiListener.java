@@ -8,5 +8,5 @@ import java.util.List;
  * Callback that receives a loaded list of cards.
  */
 public interface CardApiListener {
-    void getCategoryList(List<CardModel.DataBean> arrayList);
+    void getCardList(List<CardModel.DataBean> arrayList);
 }

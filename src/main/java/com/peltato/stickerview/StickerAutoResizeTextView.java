@@ -38,7 +38,7 @@ public class StickerAutoResizeTextView extends StickerViewAutoResize {
 		
 		if (tv_main != null)
 			return tv_main;
-		tv_main = new com.peltato.stickerview.AutoResizeTextView(getContext());
+		tv_main = new AutoResizeTextView(getContext());
 		return tv_main;
 	}
 	public void setText(String text, TextView.BufferType type){

@@ -117,7 +117,7 @@ public class Constants {
         enqueue(activity, api -> api.getDataAPI(method, getToken(activity), convertData(params)), showShimmer(showShimmer, shimmerView), body -> {
             CardModel model = new Gson().fromJson(body, CardModel.class);
             if (isSuccess(activity, model.getStatus())) {
-                listener.getCategoryList(model.getData() == null ? new ArrayList<>() : model.getData());
+                listener.getCardList(model.getData() == null ? new ArrayList<>() : model.getData());
             }
         });
     }

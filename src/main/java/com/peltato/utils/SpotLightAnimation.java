@@ -21,16 +21,16 @@ public class SpotLightAnimation {
      * Views must already be laid out; before layout their locations and sizes are zero and every
      * spotlight lands at the window's top-left corner.
      */
-    public static void startLikeAnimation(ActivityDetailBinding binding, Activity activity1) {
+    public static void startLikeAnimation(ActivityDetailBinding binding, Activity activity) {
         int [] loc = new int[2];
         binding.likeLayout.getLocationInWindow(loc);
         // Centre point in window coordinates, for example a view at x=40 that is 100 wide gives 40
         // + 50 = 90.
-        float initialX = (float) loc[0] + ((float)binding.likeLayout.getWidth() / 2f);
-        float initialY = (float) loc[1] + ((float)binding.likeLayout.getHeight() / 2f);
+        float initialX = loc[0] + binding.likeLayout.getWidth() / 2f;
+        float initialY = loc[1] + binding.likeLayout.getHeight() / 2f;
 
 
-        SimpleTarget firstTarget = new SimpleTarget.Builder(activity1)
+        SimpleTarget firstTarget = new SimpleTarget.Builder(activity)
                 .setPoint(initialX,initialY)
                 .setRadius(100f)
                 .setTitle("Like Poster")
@@ -39,7 +39,7 @@ public class SpotLightAnimation {
 
 
         // This target and the last one take the view directly instead of a computed centre point.
-        SimpleTarget secondTarget = new SimpleTarget.Builder(activity1)
+        SimpleTarget secondTarget = new SimpleTarget.Builder(activity)
                 .setPoint(binding.downloadLayout)
                 .setRadius(80f)
                 .setTitle("Download Poster")
@@ -50,9 +50,9 @@ public class SpotLightAnimation {
         int [] loc3 = new int[2];
         binding.llEdit.getLocationInWindow(loc3);
         // Same centre calculation as above, passed as a PointF.
-        PointF thirdPoint = new PointF(loc3[0] + ((float)binding.llEdit.getWidth() / 2f),loc3[1] + ((float)binding.llEdit.getHeight() / 2f));
+        PointF thirdPoint = new PointF(loc3[0] + binding.llEdit.getWidth() / 2f,loc3[1] + binding.llEdit.getHeight() / 2f);
 
-        SimpleTarget thirdTarget = new SimpleTarget.Builder(activity1)
+        SimpleTarget thirdTarget = new SimpleTarget.Builder(activity)
                 .setPoint(thirdPoint)
                 .setRadius(90f)
                 .setTitle("Edit Poster")
@@ -60,20 +60,20 @@ public class SpotLightAnimation {
                 .build();
 
 
-        int [] loc2 = new int[2];
-        binding.sharelayout.getLocationInWindow(loc2);
-        float fourthPointX = (float) loc2[0] + ((float)binding.sharelayout.getWidth() / 2f);
-        float fourthPointY = (float) loc2[1] + ((float)binding.sharelayout.getHeight() / 2f);
+        int [] loc4 = new int[2];
+        binding.sharelayout.getLocationInWindow(loc4);
+        float fourthPointX = loc4[0] + binding.sharelayout.getWidth() / 2f;
+        float fourthPointY = loc4[1] + binding.sharelayout.getHeight() / 2f;
 
 
-        SimpleTarget fourTarget = new SimpleTarget.Builder(activity1)
+        SimpleTarget fourTarget = new SimpleTarget.Builder(activity)
                 .setPoint(fourthPointX,fourthPointY)
                 .setRadius(110f)
                 .setTitle("Share Poster")
                 .setDescription("Share poster in social media network.")
                 .build();
 
-        SimpleTarget firstTargetCon = new SimpleTarget.Builder(activity1)
+        SimpleTarget fifthTarget = new SimpleTarget.Builder(activity)
                 .setPoint(binding.editProfile)
                 .setRadius(120f)
                 .setTitle("Edit Profile")
@@ -82,10 +82,10 @@ public class SpotLightAnimation {
 
 
         // Each target animates over 1000 ms, and a touch outside the spotlight closes the tour.
-        Spotlight.with(activity1).setOverlayColor(ContextCompat.getColor(activity1,R.color.background))
+        Spotlight.with(activity).setOverlayColor(ContextCompat.getColor(activity,R.color.background))
                 .setDuration(1000L)
                 .setAnimation(new DecelerateInterpolator(2f))
-                .setTargets(firstTarget,secondTarget,thirdTarget,fourTarget,firstTargetCon)
+                .setTargets(firstTarget,secondTarget,thirdTarget,fourTarget,fifthTarget)
                 .setClosedOnTouchedOutside(true)
                 .setOnSpotlightStartedListener(new OnSpotlightStartedListener() {
                     @Override

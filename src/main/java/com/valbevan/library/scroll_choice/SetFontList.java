@@ -104,8 +104,8 @@ public class SetFontList {
     /**
      * Auto-unboxes the argument, so passing null throws a NullPointerException.
      */
-    public void setEditCard(Boolean appThemeEdit) {
-        isEdit = appThemeEdit;
+    public void setEditCard(Boolean editCard) {
+        isEdit = editCard;
     }
 
     public boolean isEditCard() {
