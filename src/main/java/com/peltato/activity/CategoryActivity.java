@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import static com.peltato.utils.PaginationListener.PAGE_START;
+
 public class CategoryActivity extends AppCompatActivity implements ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     private StoreUserData storeUserData;
@@ -36,7 +38,7 @@ public class CategoryActivity extends AppCompatActivity implements ItemClickList
     private CategoryModel.DataBean categoryDetail;
     private String TAG = "CategoryActivity";
 
-    private int currentPage = 0;
+    private int currentPage = PAGE_START;
     private boolean isLastPage = false, isLoading = false;
 
     private Dialog dialog;
@@ -153,7 +155,7 @@ public class CategoryActivity extends AppCompatActivity implements ItemClickList
         // the old rows and cached views are dropped before the new page is appended.
         Constants.getCardDataApi(activity,"get_card_list_by_category.php",loadFirst, binding.shimmerView, params,cardList -> {
             // first page loaded again: drop the old list and adapter
-            if (currentPage == 0 && adapter != null) {
+            if (currentPage == PAGE_START && adapter != null) {
                 clearRecyclerview();
                 arrayList.clear();
                 adapter.notifyDataSetChanged();
@@ -164,7 +166,7 @@ public class CategoryActivity extends AppCompatActivity implements ItemClickList
             }
             // Every page after the first was preceded by adapter.addLoading() in loadMoreItems, so
             // its placeholder row is removed before new rows arrive.
-            if (currentPage != 0) {
+            if (currentPage != PAGE_START) {
                 adapter.removeLoading();
             }
 
@@ -221,7 +223,7 @@ public class CategoryActivity extends AppCompatActivity implements ItemClickList
             adapter = null;
         }
 
-        currentPage = 0;
+        currentPage = PAGE_START;
         isLoading = false;
         isLastPage = false;
         binding.swipRefresh.setRefreshing(false);

@@ -100,6 +100,7 @@ import static com.peltato.utils.Constants.openNoInternetConnectionDialog;
 import static com.peltato.utils.Constants.openPopupDialog;
 import static com.peltato.utils.Constants.saveBitMap;
 import static com.peltato.utils.Constants.showToast;
+import static com.peltato.utils.PaginationListener.PAGE_START;
 
 public class DetailActivity extends AppCompatActivity implements View.OnClickListener, ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -111,7 +112,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     AppCompatActivity activity;
     private boolean isLoading = false;
     private boolean isLastPage = false;
-    private int currentPage = 0;
+    private int currentPage = PAGE_START;
     private ArrayList<CardModel.DataBean> arrayList;
     private LinearLayoutManager linearLayoutManager;
     private ImageAdapter adapter;
@@ -1109,7 +1110,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
             // Page 0 means a fresh load. Old data is dropped and the adapter is discarded so that
             // a new one is built below.
-            if (currentPage == 0) {
+            if (currentPage == PAGE_START) {
                 arrayList.clear();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -1118,7 +1119,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             // On later pages, remove the loading footer that loadMoreItems added.
-            if (currentPage != 0) {
+            if (currentPage != PAGE_START) {
                 adapter.removeLoading();
             }
 
@@ -1193,7 +1194,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             adapter.notifyDataSetChanged();
             adapter = null;
         }
-        currentPage = 0;
+        currentPage = PAGE_START;
         isLoading = false;
         isLastPage = false;
 

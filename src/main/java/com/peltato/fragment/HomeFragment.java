@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import static com.peltato.utils.PaginationListener.PAGE_START;
+
 /**
  * Home screen with four card pages and a paged, title-based card search shown in a single-column
  * list.
@@ -54,7 +56,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, View.On
     private List<Fragment> fragmentList;
     private String[] titles = new String[]{"Latest", "Toplist", "Incoming", "Politics"};
     private int viewPagerPosition = 0;
-    private int currentPage = 0;
+    private int currentPage = PAGE_START;
     private boolean isLastPage = false;
     private ImageView navMenuIcon;
     private LinearLayoutManager linearLayoutManager;
@@ -163,7 +165,7 @@ public class HomeFragment extends Fragment implements ItemClickListener, View.On
      */
     private void performSearchCard() {
         Fragment currentFragment = adapter.getFragment(viewPagerPosition);
-        currentPage = 0;
+        currentPage = PAGE_START;
         isLastPage = false;
         isLoading = false;
         if (currentFragment instanceof LatestFragment) {
@@ -275,10 +277,10 @@ public class HomeFragment extends Fragment implements ItemClickListener, View.On
         Constants.getCardDataApi(activity, "search_card_by_title.php", isPaging, binding.shimmerView, params, cards -> {
             // Page 0 replaces the results; later pages first remove the loading row added by
             // loadMoreItems, then append. Erasing the query meanwhile dropped the adapter and row.
-            if (currentPage == 0) {
+            if (currentPage == PAGE_START) {
                 clearAdapter();
             }
-            if (currentPage != 0 && searchAdapter != null) searchAdapter.removeLoading();
+            if (currentPage != PAGE_START && searchAdapter != null) searchAdapter.removeLoading();
             this.arrayList.addAll(cards);
             // The view cache is sized to the full list, so no card view is recycled while paging.
             binding.recyclerSearch.setItemViewCacheSize(this.arrayList.size());

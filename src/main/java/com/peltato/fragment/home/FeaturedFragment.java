@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import static com.peltato.utils.PaginationListener.PAGE_START;
+
 /**
  * Paged, vertically scrolling list of featured cards; page 0 replaces the content and later pages
  * append.
@@ -43,7 +45,7 @@ public class FeaturedFragment extends Fragment implements ItemClickListener, Swi
     private HomeCategoryAdapter adapter;
     private ArrayList<CardModel.DataBean> arrayList = new ArrayList<>();
     private Dialog dialog;
-    private int currentPage = 0;
+    private int currentPage = PAGE_START;
     private boolean isLastPage = false;
     private boolean isLoading = false;
     private LinearLayoutManager linearLayoutManager;
@@ -56,7 +58,7 @@ public class FeaturedFragment extends Fragment implements ItemClickListener, Swi
             if (binding.recyclerView.getAdapter() == null) {
                 // Paging state is reset so the first fetch asks for page 0 and the scroll listener
                 // is free to request more.
-                currentPage = 0;
+                currentPage = PAGE_START;
                 isLastPage = false;
                 isLoading = false;
                 init();
@@ -177,7 +179,7 @@ public class FeaturedFragment extends Fragment implements ItemClickListener, Swi
         Constants.getCardDataApi(activity, "get_featured_card_list.php", shimmer, binding.shimmerView, postParam, cards -> {
             // A page-0 response discards the old adapter and views so a new adapter is built
             // around the fresh data.
-            if (currentPage == 0) {
+            if (currentPage == PAGE_START) {
                 if (adapter != null) {
                     // clearRecyclerview already empties the list, so the clear that follows finds
                     // nothing left.
@@ -193,7 +195,7 @@ public class FeaturedFragment extends Fragment implements ItemClickListener, Swi
 
             // For pages after 0 the adapter must already exist, because loadMoreItems added its
             // loading row.
-            if (currentPage != 0) {
+            if (currentPage != PAGE_START) {
                 adapter.removeLoading();
             }
             List<CardModel.DataBean> bannerList = Constants.adNativeBannerInList(cards, false);
@@ -239,7 +241,7 @@ public class FeaturedFragment extends Fragment implements ItemClickListener, Swi
             // to the old one.
             adapter = null;
         }
-        currentPage = 0;
+        currentPage = PAGE_START;
         isLoading = false;
         isLastPage = false;
         binding.swipRefresh.setRefreshing(false);

@@ -31,6 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import static com.peltato.utils.PaginationListener.PAGE_START;
+
 /**
  * Paged list of the latest cards; unlike the other tabs, it loads straight from onCreateView.
  */
@@ -46,7 +48,7 @@ public class LatestFragment extends Fragment implements ItemClickListener {
     private Activity activity;
 
     private Dialog dialog;
-    private int currentPage = 0;
+    private int currentPage = PAGE_START;
     private boolean isLastPage = false;
     private boolean isLoading = false;
     private LinearLayoutManager linearLayoutManager;
@@ -59,7 +61,7 @@ public class LatestFragment extends Fragment implements ItemClickListener {
             // The adapter can already exist from the load in onCreateView, so becoming visible
             // then does not fetch again.
             if (adapter == null) {
-                currentPage = 0;
+                currentPage = PAGE_START;
                 isLastPage = false;
                 isLoading = false;
                 init();
@@ -76,7 +78,7 @@ public class LatestFragment extends Fragment implements ItemClickListener {
         storeUserData = new StoreUserData(activity);
         // Loading here means this tab fetches without waiting for a visibility hint; a new view
         // starts again from page 0, which drops the rows of an earlier view.
-        currentPage = 0;
+        currentPage = PAGE_START;
         isLastPage = false;
         isLoading = false;
         init();
@@ -214,7 +216,7 @@ public class LatestFragment extends Fragment implements ItemClickListener {
         Constants.getCardDataApi(activity, "get_latest_card.php", shimmer, binding.shimmerView, postParam, cards -> {
             // A new page-0 response throws away the old adapter and cached views, then rebuilds
             // from the fresh items.
-            if (currentPage == 0) {
+            if (currentPage == PAGE_START) {
                 if (adapter != null) {
                     clearRecyclerview();
                     arrayList.clear();
@@ -226,7 +228,7 @@ public class LatestFragment extends Fragment implements ItemClickListener {
                 }
             }
             // Later pages remove the loading row that loadMoreItems added before the request.
-            if (currentPage != 0) {
+            if (currentPage != PAGE_START) {
                 adapter.removeLoading();
             }
             List<CardModel.DataBean> bannerList = Constants.adNativeBannerInList(cards, false);

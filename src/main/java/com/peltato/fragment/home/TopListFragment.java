@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import static com.peltato.utils.PaginationListener.PAGE_START;
+
 /**
  * Paged card list for the top tab; loading starts only when the tab becomes visible, not when the
  * view is created.
@@ -42,7 +44,7 @@ public class TopListFragment extends Fragment implements ItemClickListener, Swip
     private Dialog dialog;
     private StoreUserData storeUserData;
     private String categoryId, TAG = "TopListFragment";
-    private int currentPage = 0;
+    private int currentPage = PAGE_START;
     private boolean isLastPage = false, isLoading = false;
 
     @Override
@@ -53,7 +55,7 @@ public class TopListFragment extends Fragment implements ItemClickListener, Swip
             // Runs once per view: its list has no adapter until the first page arrives, so repeat
             // visibility does not reload, and a hint before onCreateView is ignored.
             if (getView() != null && binding.recyclerView.getAdapter() == null) {
-                currentPage = 0;
+                currentPage = PAGE_START;
                 isLastPage = false;
                 isLoading = false;
                 init();
@@ -164,7 +166,7 @@ public class TopListFragment extends Fragment implements ItemClickListener, Swip
         // Page 0 with an existing adapter is a reload: the old rows are dropped, the adapter is
         // nulled and the view caches are emptied so a fresh adapter gets built below.
         Constants.getCardDataApi(activity, "get_top_card_list.php", isShow, binding.shimmerView, map, tempList -> {
-            if (currentPage == 0 && adapter != null) {
+            if (currentPage == PAGE_START && adapter != null) {
                 clearRecyclerview();
                 arrayList.clear();
                 adapter.notifyDataSetChanged();
@@ -175,7 +177,7 @@ public class TopListFragment extends Fragment implements ItemClickListener, Swip
             }
             // Later pages expect the loading row added in loadMoreItems to still be on the
             // adapter.
-            if (currentPage != 0) adapter.removeLoading();
+            if (currentPage != PAGE_START) adapter.removeLoading();
 
             List<CardModel.DataBean> bannerList = Constants.adNativeBannerInList(tempList, false);
             // The count includes any ad entries that adNativeBannerInList adds, so it can differ
@@ -225,7 +227,7 @@ public class TopListFragment extends Fragment implements ItemClickListener, Swip
             adapter.notifyDataSetChanged();
             adapter = null;
         }
-        currentPage = 0;
+        currentPage = PAGE_START;
         isLoading = false;
         isLastPage = false;
         binding.swipRefresh.setRefreshing(false);

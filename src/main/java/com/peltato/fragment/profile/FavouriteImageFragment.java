@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import static com.peltato.utils.PaginationListener.PAGE_START;
+
 public class FavouriteImageFragment extends Fragment implements ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     private String TAG = "FavouriteImageFragment";
@@ -37,7 +39,7 @@ public class FavouriteImageFragment extends Fragment implements ItemClickListene
     private LinearLayoutManager linearLayoutManager;
     private ArrayList<CardModel.DataBean> arrayList;
     private ImageAdapter adapter;
-    private int currentPage = 0;
+    private int currentPage = PAGE_START;
     private boolean isLastPage = false, isLoading = false;
     private Dialog dialog;
 
@@ -100,12 +102,12 @@ public class FavouriteImageFragment extends Fragment implements ItemClickListene
      */
     public void updateLikeData() {
         if (adapter == null) {
-            currentPage = 0;
+            currentPage = PAGE_START;
             isLastPage = false;
             isLoading = false;
             init();
         } else {
-            currentPage = 0;
+            currentPage = PAGE_START;
             isLastPage = false;
             isLoading = false;
             getCardDataApi(false);
@@ -129,14 +131,14 @@ public class FavouriteImageFragment extends Fragment implements ItemClickListene
         Constants.getCardDataApi(activity, "get_card_list_like_by_user.php", showLoading, binding.shimmerView, map, data -> {
             // Page 0 replaces the list, so the old adapter is dropped and a new one is built below
             // with the fresh data.
-            if (currentPage == 0) {
+            if (currentPage == PAGE_START) {
                 arrayList.clear();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                     adapter = null;
                 }
             }
-            if (currentPage != 0) {
+            if (currentPage != PAGE_START) {
                 adapter.removeLoading();
             }
 
@@ -176,7 +178,7 @@ public class FavouriteImageFragment extends Fragment implements ItemClickListene
             adapter.notifyDataSetChanged();
             adapter = null;
         }
-        currentPage = 0;
+        currentPage = PAGE_START;
         isLoading = false;
         isLastPage = false;
 
