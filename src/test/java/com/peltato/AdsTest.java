@@ -17,14 +17,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Ads (job 21) with no ad network, as the app meets them: the third card opened tries an
- * interstitial, a premium card's download asks for a reward video, and native ad slots in a card
- * list fail; each time the app carries on without the ad.
+ * Ads with no ad network, as the app meets them: the third card opened tries an interstitial, a
+ * premium card's download asks for a reward video, and native ad slots in a card list fail; each
+ * time the app carries on without the ad.
  */
 public class AdsTest extends CardScreenTest {
 
     @Test
-    public void job21_thirdCardOpenedReachesCardScreenAfterInterstitialFails() {
+    public void thirdCardOpenedReachesCardScreenAfterInterstitialFails() {
         MainActivity main = startApp();
         RecyclerView latest = latestList(main);
         tap(latest, 0);
@@ -39,7 +39,7 @@ public class AdsTest extends CardScreenTest {
     }
 
     @Test
-    public void job9_premiumCardDownloadShowsVideoPopupAndSavesAfterVideoFails() {
+    public void premiumCardDownloadShowsVideoPopupAndSavesAfterVideoFails() {
         DetailActivity detail = openLatest(9);
         detail.findViewById(R.id.downloadLayout).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -51,7 +51,7 @@ public class AdsTest extends CardScreenTest {
     }
 
     @Test
-    public void job21_similarCardsListShowsAllCardsOnceItsAdSlotFails() throws InterruptedException {
+    public void similarCardsListShowsAllCardsOnceItsAdSlotFails() throws InterruptedException {
         DetailActivity detail = openLatest(2);
         RecyclerView similar = detail.findViewById(R.id.recycler_similar_card);
         waitFor(() -> similar.getAdapter() != null);

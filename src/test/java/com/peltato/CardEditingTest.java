@@ -43,9 +43,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The card screen's stickers and edit mode (jobs 11 and 12): the user's details and logo on the
- * card, editing a selected text's colour, font, size and alignment, leaving edit mode, the
- * first-time tour, and the edit-mode rules the sticker views keep.
+ * The card screen's stickers and edit mode: the user's details and logo on the card, editing a
+ * selected text's colour, font, size and alignment, leaving edit mode, the first-time tour, and
+ * the edit-mode rules the sticker views keep.
  */
 public class CardEditingTest extends CardScreenTest {
 

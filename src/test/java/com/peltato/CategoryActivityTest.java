@@ -14,11 +14,11 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 6: a category tapped in the Category tab's grid opens its own card list. */
+/** A category tapped in the Category tab's grid opens its own card list. */
 public class CategoryActivityTest extends TabTest {
 
     @Test
-    public void job6_tappingACategoryOpensItsNameAndCards() {
+    public void tappingACategoryOpensItsNameAndCards() {
         MainActivity activity = startApp();
         Fragment festivals = selectTab(activity, 1, CategoryFragment.class).getChildFragmentManager().getFragments().get(0);
         FragmentFestivalBinding grid = binding(festivals);

@@ -20,8 +20,8 @@ import java.io.File;
 import java.util.List;
 
 /**
- * The card screen's jobs, each on a card opened from the Latest list: its counts, the view posted
- * and the similar cards (7), Like (8), Download of a free card (9) and Share (10).
+ * The card screen, each on a card opened from the Latest list: its counts, the view posted and
+ * the similar cards, Like, Download of a free card and Share.
  */
 public class DetailActivityTest extends CardScreenTest {
 
@@ -34,7 +34,7 @@ public class DetailActivityTest extends CardScreenTest {
     }
 
     @Test
-    public void job7_cardScreenShowsCountsPostsViewAndShowsTappedSimilarCardInPlace() {
+    public void cardScreenShowsCountsPostsViewAndShowsTappedSimilarCardInPlace() {
         // Cards 10 and 11 each have one view fewer than 38 and 39; one more view puts each ahead.
         assertFalse(aheadInTop("10", "38"));
         assertFalse(aheadInTop("11", "39"));
@@ -56,7 +56,7 @@ public class DetailActivityTest extends CardScreenTest {
     }
 
     @Test
-    public void job8_likeFillsHeartAndCountsOnceThenShowsServerRefusal() {
+    public void likeFillsHeartAndCountsOnceThenShowsServerRefusal() {
         DetailActivity detail = openLatest(0);
         ImageView heart = detail.findViewById(R.id.likeImage);
         assertEquals(R.drawable.un_like, shadowOf(heart.getDrawable()).getCreatedFromResId());
@@ -72,7 +72,7 @@ public class DetailActivityTest extends CardScreenTest {
     }
 
     @Test
-    public void job9_downloadOfFreeCardSavesPictureAndCountsOnScreenAndServer() {
+    public void downloadOfFreeCardSavesPictureAndCountsOnScreenAndServer() {
         DetailActivity detail = openLatest(0);
         detail.findViewById(R.id.downloadLayout).performClick();
         File[] files = savedPictures(detail);
@@ -83,7 +83,7 @@ public class DetailActivityTest extends CardScreenTest {
     }
 
     @Test
-    public void job10_shareStartsChooserWithCardImageAndText() {
+    public void shareStartsChooserWithCardImageAndText() {
         DetailActivity detail = openLatest(0);
         detail.findViewById(R.id.share).performClick();
         Intent[] chooser = new Intent[1];

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Edit profile (job 13) and picking a logo (job 14), from the Setting tab's Edit profile button.
+ * Edit profile and picking a logo, from the Setting tab's Edit profile button.
  */
 public class EditProfileTest extends ProfileTest {
 

@@ -44,8 +44,8 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 /**
- * The lists: a Home tab's paged cards with the user's details and logo on each (job 2, and the
- * paging rule of issue 4), and a category tab's grid (job 4).
+ * The lists: a Home tab's paged cards with the user's details and logo on each, their paging
+ * rule, and a category tab's grid.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeListTest extends AppTest {
@@ -56,7 +56,7 @@ public class HomeListTest extends AppTest {
     }
 
     @Test
-    public void job2_latestListsPagedCardsWithTheUsersDetailsAndLogo_aShortPageEndsThePaging() throws Exception {
+    public void latestListsPagedCardsWithTheUsersDetailsAndLogo_aShortPageEndsThePaging() throws Exception {
         startApp();
         StoreUserData storeUserData = new StoreUserData(app);
         List<String> details = Arrays.asList("Ann Example", "Baker", "555 0101", "ann@mail.example", "1 Main Street", "ann.example");
@@ -99,7 +99,7 @@ public class HomeListTest extends AppTest {
 
     /** While the next page loads, the ad slot ending a page stays an ad; a tap while the list changes does nothing. */
     @Test
-    public void job2_adSlotStaysAnAdWhileTheNextPageLoadsAndATapDuringAChangeDoesNothing() {
+    public void adSlotStaysAnAdWhileTheNextPageLoadsAndATapDuringAChangeDoesNothing() {
         MainActivity activity = startApp();
         RecyclerView list = CardScreenTest.latestList(activity);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
@@ -124,7 +124,7 @@ public class HomeListTest extends AppTest {
 
     /** A category tab shown again before its first answer still lists each category once. */
     @Test
-    public void job4_theFestivalTabListsItsCategoriesInAGrid() throws Exception {
+    public void theFestivalTabListsItsCategoriesInAGrid() throws Exception {
         MainActivity activity = startApp();
         ViewPager tabs = ((ActivityMainBinding) binding(activity)).viewPager;
         tabs.setCurrentItem(1);

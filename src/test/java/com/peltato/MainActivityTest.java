@@ -47,8 +47,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The main screen: the device login on first start and its failures (job 1), the drawer's rows
- * (job 18), Back (job 19), and SearchActivity's layout (job 22).
+ * The main screen: the device login on first start and its failures, the drawer's rows, Back,
+ * and SearchActivity's layout.
  */
 public class MainActivityTest extends AppTest {
 
@@ -63,7 +63,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void job1_firstStartLogsInAndBuildsTabsAndDrawer_laterStartSkipsTheLogin() throws Exception {
+    public void firstStartLogsInAndBuildsTabsAndDrawer_laterStartSkipsTheLogin() throws Exception {
         MainActivity first = startApp();
         StoreUserData storeUserData = new StoreUserData(app);
         String token = storeUserData.getString("TOKEN");
@@ -80,7 +80,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void job1_failedLoginShowsTheServersMessage_noNetworkShowsThePopup() {
+    public void failedLoginShowsTheServersMessage_noNetworkShowsThePopup() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
@@ -93,7 +93,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void job1_loginErrorStatusOrBlankBodyHidesTheLoader_backStillAsksToExit() throws Exception {
+    public void loginErrorStatusOrBlankBodyHidesTheLoader_backStillAsksToExit() throws Exception {
         HttpServer blank = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         blank.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, -1);
@@ -111,7 +111,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void job18_eachDrawerRowStartsItsIntent() throws Exception {
+    public void eachDrawerRowStartsItsIntent() throws Exception {
         MainActivity activity = startApp();
         // No media store runs here: the share's image goes to a stream the test keeps.
         ByteArrayOutputStream logo = new ByteArrayOutputStream();
@@ -142,7 +142,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void job19_backWarnsThenExitsWithinTwoSeconds_openSearchClosesFirst() throws Exception {
+    public void backWarnsThenExitsWithinTwoSeconds_openSearchClosesFirst() throws Exception {
         MainActivity activity = startApp();
         FragmentHomeBinding home = binding(activity.getSupportFragmentManager().getFragments().get(0));
         home.imgSearch.performClick();
@@ -163,7 +163,7 @@ public class MainActivityTest extends AppTest {
 
     /** Turning the device re-creates the screen and its tabs; Back still closes an open search first. */
     @Test
-    public void job19_theRecreatedScreenKeepsItsTabsAndBack() {
+    public void theRecreatedScreenKeepsItsTabsAndBack() {
         startApp();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().recreate().get();
         ActivityMainBinding main = binding(activity);
@@ -177,7 +177,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void job22_searchActivityShowsItsLayout() {
+    public void searchActivityShowsItsLayout() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(activity.getColor(R.color.background), ((ColorDrawable) content.getBackground()).getColor());

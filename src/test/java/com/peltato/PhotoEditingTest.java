@@ -36,8 +36,8 @@ import java.nio.file.Files;
 import iamutkarshtiwari.github.io.ananas.editimage.EditImageActivity;
 
 /**
- * The logo's photo screen: removing the background and erasing (job 15), the photo editor's
- * result (job 16), and saving the profile with the new logo, which uploads it.
+ * The logo's photo screen: removing the background and erasing, the photo editor's result, and
+ * saving the profile with the new logo, which uploads it.
  */
 public class PhotoEditingTest extends ProfileTest {
 

@@ -19,8 +19,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * The prompts of LatestFragment (job 20): the edit-card-info popup right after the first login,
- * and the rate-us popup.
+ * The prompts of LatestFragment: the edit-card-info popup right after the first login, and the
+ * rate-us popup.
  */
 public class PromptsTest extends AppTest {
 
@@ -32,7 +32,7 @@ public class PromptsTest extends AppTest {
     }
 
     @Test
-    public void job20_firstLoginOffersEditProfile_rateUsGoesToTheStore_laterStartsOnlyAskToRate() {
+    public void firstLoginOffersEditProfile_rateUsGoesToTheStore_laterStartsOnlyAskToRate() {
         MainActivity activity = startApp();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();

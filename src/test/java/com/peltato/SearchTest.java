@@ -21,11 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Jobs 3 and 5: the Home tab's card search and the Category tab's category search. */
+/** The Home tab's card search and the Category tab's category search. */
 public class SearchTest extends TabTest {
 
     @Test
-    public void job3_homeSearchFindsCardsByTitleClearsSaysNoDataAndCancels() {
+    public void homeSearchFindsCardsByTitleClearsSaysNoDataAndCancels() {
         MainActivity activity = startApp();
         ActivityMainBinding main = binding(activity);
         FragmentHomeBinding b = binding(selectTab(activity, 0, HomeFragment.class));
@@ -86,7 +86,7 @@ public class SearchTest extends TabTest {
     }
 
     @Test
-    public void job5_categorySearchShowsMatchingCategoriesInTheGrid() {
+    public void categorySearchShowsMatchingCategoriesInTheGrid() {
         FragmentCategoryBinding b = binding(selectTab(startApp(), 1, CategoryFragment.class));
         b.imgSearch.performClick();
         b.searchCard.setText("dI");

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Job 17: the Setting tab shows the stored profile and its logo, opens Edit profile, and lists the liked cards. */
+/** The Setting tab shows the stored profile and its logo, opens Edit profile, and lists the liked cards. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingTabTest extends TabTest {
 
@@ -42,7 +42,7 @@ public class SettingTabTest extends TabTest {
     }
 
     @Test
-    public void job17_settingTabShowsProfileLogoEditButtonAndLikedCards() throws Exception {
+    public void settingTabShowsProfileLogoEditButtonAndLikedCards() throws Exception {
         RetrofitUtils.callAPI().editProfile(like("5", "12", "20"), RequestBody.create(MediaType.parse("text/plain"),
                 "{\"name\":\"Asha Rao\",\"phone_no\":\"555 0101\",\"email\":\"asha@mail.example\",\"address\":\"1 Lake Road\"}"), null).execute().body().close();
         MainActivity activity = startApp();
