@@ -20,8 +20,8 @@ import java.io.File;
 import java.util.List;
 
 /**
- * The card screen, each on a card opened from the Latest list: its counts, the view posted and
- * the similar cards, Like, Download of a free card and Share.
+ * The card screen's actions, each on a card opened from the Latest list: its counts, the view
+ * posted and the similar cards, Like, Download of a free card and Share.
  */
 public class DetailActivityTest extends CardScreenTest {
 
